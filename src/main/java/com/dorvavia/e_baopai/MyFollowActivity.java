@@ -1,0 +1,224 @@
+package com.dorvavia.e_baopai;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.BaseAdapter;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dorvavia.adapter.FollowGoodsAdapter;
+import com.dorvavia.common.Contact;
+import com.dorvavia.jsonHandler.FollowGoodsHandler;
+import com.dorvavia.jsonHandler.LoginHandler;
+import com.dorvavia.model2.FollowGoods;
+import com.dorvavia.service.HttpService;
+import com.dorvavia.sharedprefrence.MySharedPrefrence;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the goods the user follows. A one-second tick redraws the rows.
+ */
+public class MyFollowActivity extends Activity {
+	ImageButton myFollowback_btn;
+	ListView listview;
+	BaseAdapter adapter;
+	/**
+	 * onStop clears this, ending the tick loop after its current sleep. The loop thread is started
+	 * only in onCreate.
+	 */
+	boolean timeFlag=true;
+	TextView mfnodata;
+	@Override
+	protected void onStart() {
+        timeFlag = true;
+		super.onStart();
+	}
+	@Override
+	protected void onStop() {
+        timeFlag = false;		
+		super.onStop();
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Every second this posts what=1 to timeHandler so the rows are redrawn on the main
+		// thread.
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				while (timeFlag) {
+					try {
+						Thread.sleep(1000);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+					Message msg = new Message();
+					msg.what = 1;
+					timeHandler.sendMessage(msg);
+				}
+			}
+		}).start();
+		// This must come before setContentView, or Android throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_my_follow);
+		findView();
+		myFollowback_btn.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		initData();
+		listview.setOnItemClickListener(new OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				FollowGoods nn = (FollowGoods) adapter.getItem(position);
+				Intent intent = new Intent();
+				// Passes productId, not the follow record's own id, as extra "nn" to
+				// DetailGoodsActivity.
+				String nnStr = nn.productId.toString();
+				intent.putExtra("nn", nnStr);
+				intent.setClass(MyFollowActivity.this,
+						DetailGoodsActivity.class);
+				startActivity(intent);
+			}
+		});
+	}
+
+	private void findView() {
+		myFollowback_btn = (ImageButton) findViewById(R.id.myFollowback_btn);
+		listview = (ListView) findViewById(R.id.myFollow_list);
+		mfnodata = (TextView) findViewById(R.id.mfnodata);
+	}
+
+	/**
+	 * With no user in Contact, this opens LoginActivity. Otherwise it logs in again, saves the
+	 * returned user, and then requests the followed goods.
+	 */
+	private void initData() {
+		if (Contact.userInfo == null) {
+			Toast.makeText(this, "请先登录!", Toast.LENGTH_SHORT).show();
+			Intent itent = new Intent(this, LoginActivity.class);
+			startActivity(itent);
+		} else {
+			// 先登录
+			HttpService.getInstance().login(Contact.userInfo.mobile,
+					Contact.userInfo.pwd, new JsonHttpResponseHandler() {
+						public void onFailure(int statusCode, Header[] headers,
+								Throwable throwable, JSONObject errorResponse) {
+							Toast.makeText(MyFollowActivity.this,
+									"网络获取失败！请检查网络设置或网络信号。", Toast.LENGTH_SHORT)
+									.show();
+							super.onFailure(statusCode, headers, throwable,
+									errorResponse);
+						};
+
+						public void onSuccess(int statusCode, Header[] headers,
+								JSONObject response) {
+							Log.i("TAG", response.toString());
+
+							String answer;
+							try {
+								answer = response.getString("status");
+								LoginHandler loginHandler = null;
+								if (answer.equals("success"))
+									loginHandler = new LoginHandler(response);
+								// Carries the stored password over to the refreshed user record
+								// before it is saved.
+								loginHandler.userInfo.pwd = Contact.userInfo.pwd;
+								Contact.userInfo = loginHandler.userInfo;
+								MySharedPrefrence mySpf = MySharedPrefrence
+										.getInstance(MyFollowActivity.this);
+								mySpf.saveUser(Contact.userInfo);
+								HttpService
+								.getInstance()
+								.getMyFollow(
+										20L,
+										0L,
+										new JsonHttpResponseHandler() {
+											public void onFailure(
+													int statusCode,
+													Header[] headers,
+													Throwable throwable,
+													JSONObject errorResponse) {
+												Log.i("lx", "获取网络失败！！！");
+												Toast.makeText(
+														MyFollowActivity.this,
+														"网络获取失败！请检查网络设置或网络信号。",
+														Toast.LENGTH_SHORT)
+														.show();
+												super.onFailure(
+														statusCode,
+														headers,
+														throwable,
+														errorResponse);
+											};
+
+											public void onSuccess(
+													int statusCode,
+													Header[] headers,
+													JSONObject response) {
+												Log.i("lx", "获取网络成功！！！");
+												Log.i("TAG110", response.toString());
+												List<FollowGoods> obds = new FollowGoodsHandler(
+														response).FollowGoodslist;
+												// This only ever hides the "no data" text. A null
+												// list leaves it as it was.
+												if (obds != null) {
+													mfnodata.setVisibility(View.GONE);
+												}
+												// Each load replaces the adapter, and later ticks
+												// redraw this one.
+												adapter = new FollowGoodsAdapter(
+														obds,MyFollowActivity.this);
+												listview.setAdapter(adapter);
+
+												super.onSuccess(statusCode,
+														headers, response);
+											};
+										});
+							} catch (JSONException e) {
+							    
+								e.printStackTrace();
+							}
+							super.onSuccess(statusCode, headers, response);
+						};
+
+					});
+
+		}
+	}
+	/**
+	 * Bound to the main thread's looper because it is created during construction.
+	 */
+	private Handler timeHandler = new Handler() {
+		public void handleMessage(Message msg) {
+            // the adapter exists only once the list has been loaded
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+		}
+	};
+
+}

@@ -1,0 +1,12 @@
+package com.dorvavia.model2;
+
+/**
+ * Plain public-field holder with no accessors; callers read and write the fields directly.
+ */
+public class Agent {
+	public long id;
+	public String type;
+	public String name;
+	public boolean margin;
+	public String location;
+}

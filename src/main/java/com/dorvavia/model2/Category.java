@@ -1,0 +1,14 @@
+package com.dorvavia.model2;
+
+public class Category {
+	public int id;
+	public String name;
+	/**
+	 * Each child is itself a Category, so the tree can nest to any depth.
+	 */
+	public Category[] children;
+	@Override
+	public String toString() {
+		return name;
+	}
+}
