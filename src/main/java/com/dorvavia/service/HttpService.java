@@ -392,11 +392,13 @@ public class HttpService {
         rp.put( "mode",mode );
         rp.put( "currencyId",currencyId );
         rp.put( "hiddenStartDate",hiddenStartDate);
+        rp.put( "categoryId",categoryId );
         rp.put( "locationId",locationId );
         rp.put( "startPrice",startPrice );
         rp.put( "assessPrice",assessPrice );
         rp.put( "margin",margin );
         rp.put( "changePrice",changePrice);
+        rp.put( "reservePrice",reservePrice );
         rp.put( "startDateTime",sdf.format(startDateTime));
         rp.put( "endDateTime",sdf.format(endDateTime));
         rp.put( "productName",productName);

@@ -47,9 +47,9 @@ public class fra_news_list extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.news_list_muban, null);
+		View v = inflater.inflate(layout(), null);
 		listview = (PullToRefreshListView) v
-				.findViewById(R.id.item_news_list);
+				.findViewById(listId());
 		list = new ArrayList<>();
 		adapter = new NewsAdapter(list, getActivity());
 		listview.setAdapter(adapter);
@@ -98,7 +98,7 @@ public class fra_news_list extends Fragment {
 				NewsNotice nn = list.get(arg2 - 1);
 				Intent intent = new Intent();
 				intent.putExtra("nn", nn);
-				intent.setClass(getActivity(), NewsDetailActivity.class);
+				intent.setClass(getActivity(), detail());
 				startActivity(intent);
 
 			}
@@ -112,7 +112,7 @@ public class fra_news_list extends Fragment {
 	 */
 	public void getList(final int page, int num) {
 		Log.i("lx2", "开始网络获取");
-		HttpService.getInstance().getNews(page, num,
+		request(page, num,
 				new JsonHttpResponseHandler() {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
@@ -147,5 +147,25 @@ public class fra_news_list extends Fragment {
 					}
 				});
 
+	}
+
+	/**
+	 * Hooks for the layout, the list view, the request and the detail screen; fra_notice_list
+	 * overrides them for bulletins.
+	 */
+	protected int layout() {
+		return R.layout.news_list_muban;
+	}
+
+	protected int listId() {
+		return R.id.item_news_list;
+	}
+
+	protected void request(int page, int num, JsonHttpResponseHandler handler) {
+		HttpService.getInstance().getNews(page, num, handler);
+	}
+
+	protected Class<?> detail() {
+		return NewsDetailActivity.class;
 	}
 }
