@@ -31,7 +31,12 @@ import org.json.JSONObject;
  * 竞得拍品：会员竞得的已结束拍品
  */
 public class BuyerDoneActivity extends Activity {
-	ImageButton bdback_btn;
+	ImageButton back_btn;
+	// 页面布局、返回按钮、列表，以及订单账单的种类
+	int layout = R.layout.activity_buyer_done;
+	int backId = R.id.bdback_btn;
+	int listId = R.id.buyerDone_list;
+	String status = "buyer";
 	ListView listview;
 	TextView nodata;
 	OrderBillDatasAdapter adapter;
@@ -40,11 +45,11 @@ public class BuyerDoneActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.activity_buyer_done);
-		bdback_btn = (ImageButton) findViewById(R.id.bdback_btn);
-		listview = (ListView) findViewById(R.id.buyerDone_list);
+		setContentView(layout);
+		back_btn = (ImageButton) findViewById(backId);
+		listview = (ListView) findViewById(listId);
 		nodata = (TextView) findViewById(R.id.nodata);
-		bdback_btn.setOnClickListener(new OnClickListener() {
+		back_btn.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -55,7 +60,7 @@ public class BuyerDoneActivity extends Activity {
 	}
 
 	/**
-	 * 先重新登录，再获取竞得的订单账单；未登录时去登录页
+	 * 先重新登录，再获取订单账单；未登录时去登录页
 	 */
 	private void initData() {
 		if (Contact.userInfo == null) {
@@ -78,7 +83,7 @@ public class BuyerDoneActivity extends Activity {
 							loginHandler.userInfo.pwd = Contact.userInfo.pwd;
 							Contact.userInfo = loginHandler.userInfo;
 							MySharedPrefrence.getInstance(BuyerDoneActivity.this).saveUser(Contact.userInfo);
-							HttpService.getInstance().getOrderBill("buyer", 20, 0,
+							HttpService.getInstance().getOrderBill(status, 20, 0,
 									new MyJsonHttpResponseHandler(BuyerDoneActivity.this) {
 										@Override
 										public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

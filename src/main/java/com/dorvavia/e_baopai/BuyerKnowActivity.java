@@ -28,15 +28,21 @@ public class BuyerKnowActivity extends Activity {
 	ListView listView;
 	List<More> list = null;
 	LayoutInflater lif;
-	ImageButton buyback_btn;
+	ImageButton back_btn;
+	// 页面布局、返回按钮，以及每一行的名称和它打开的页面
+	int layout = R.layout.activity_buyer_know;
+	int backId = R.id.buyback_btn;
+	String[] names = { "竞价交易规则", "竞价交易流程", "竞价分类", "议价交易规则", "议价交易流程", "议价交易介绍" };
+	Class<?>[] pages = { JJJYGZActivity.class, JJJYLCActivity.class, JJFLActivity.class,
+			YJJYGZActivity.class, YJJYLCActivity.class, YJJYJSActivity.class };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.activity_buyer_know);
-		buyback_btn = (ImageButton) findViewById(R.id.buyback_btn);
-		buyback_btn.setOnClickListener(new OnClickListener() {
+		setContentView(layout);
+		back_btn = (ImageButton) findViewById(backId);
+		back_btn.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -47,12 +53,9 @@ public class BuyerKnowActivity extends Activity {
 		list = new ArrayList<More>();
 		lif = LayoutInflater.from(this);
 
-		list.add(new More("竞价交易规则"));
-		list.add(new More("竞价交易流程"));
-		list.add(new More("竞价分类"));
-		list.add(new More("议价交易规则"));
-		list.add(new More("议价交易流程"));
-		list.add(new More("议价交易介绍"));
+		for (String name : names) {
+			list.add(new More(name));
+		}
 
 		BaseAdapter adpter = new BaseAdapter() {
 
@@ -86,21 +89,7 @@ public class BuyerKnowActivity extends Activity {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				String name = list.get(arg2).getName();
-				Intent intent = new Intent();
-				if (name.equals("竞价交易规则")) {
-					intent.setClass(BuyerKnowActivity.this, JJJYGZActivity.class);
-				} else if (name.equals("竞价交易流程")) {
-					intent.setClass(BuyerKnowActivity.this, JJJYLCActivity.class);
-				} else if (name.equals("竞价分类")) {
-					intent.setClass(BuyerKnowActivity.this, JJFLActivity.class);
-				} else if (name.equals("议价交易规则")) {
-					intent.setClass(BuyerKnowActivity.this, YJJYGZActivity.class);
-				} else if (name.equals("议价交易流程")) {
-					intent.setClass(BuyerKnowActivity.this, YJJYLCActivity.class);
-				} else {
-					intent.setClass(BuyerKnowActivity.this, YJJYJSActivity.class);
-				}
+				Intent intent = new Intent(BuyerKnowActivity.this, pages[arg2]);
 				startActivity(intent);
 			}
 		});

@@ -29,21 +29,25 @@ public class NewsDetailActivity extends Activity {
 	NewsNotice notice;
 	TextView newstime, newstitle, newscontent;
 	Long id;
+	// 布局和其中的视图；NoticeDetailActivity 为公告换成自己的
+	int layout = R.layout.activity_news_detail, timeId = R.id.news_detail_time_tv,
+			titleId = R.id.news_detail_title_tv, contentId = R.id.news_detail_content_tv,
+			backId = R.id.ndback_btn;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.activity_news_detail);
+		setContentView(layout);
 		// Requires the intent to carry a serializable NewsNotice under "nn".
 		notice = (NewsNotice) getIntent().getSerializableExtra("nn");
 		id = notice.getId();
-		newstime = (TextView) findViewById(R.id.news_detail_time_tv);
-		newstitle = (TextView) findViewById(R.id.news_detail_title_tv);
-		newscontent = (TextView) findViewById(R.id.news_detail_content_tv);
+		newstime = (TextView) findViewById(timeId);
+		newstitle = (TextView) findViewById(titleId);
+		newscontent = (TextView) findViewById(contentId);
 		/** 详情页获取网络数据 **/
 		initData();
-		ndback_btn = (ImageButton) findViewById(R.id.ndback_btn);
+		ndback_btn = (ImageButton) findViewById(backId);
 		ndback_btn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -54,7 +58,7 @@ public class NewsDetailActivity extends Activity {
 	}
 
 	private void initData() {
-		HttpService.getInstance().getNewsDetail(id,
+		request(id,
 				new JsonHttpResponseHandler() {
 					public void onFailure(int statusCode, Header[] headers,
 							Throwable throwable, JSONObject errorResponse) {
@@ -96,4 +100,10 @@ public class NewsDetailActivity extends Activity {
 				});
 	}
 
+	/**
+	 * 获取详情；NoticeDetailActivity 改为获取公告
+	 */
+	protected void request(long id, JsonHttpResponseHandler handler) {
+		HttpService.getInstance().getNewsDetail(id, handler);
+	}
 }

@@ -1,103 +1,14 @@
 package com.dorvavia.e_baopai;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-import android.util.Log;
-import android.view.View;
-import android.view.View.OnClickListener;
-import android.view.Window;
-import android.widget.ImageButton;
-import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import com.dorvavia.adapter.OrderBillDatasAdapter;
-import com.dorvavia.common.Contact;
-import com.dorvavia.common.MyJsonHttpResponseHandler;
-import com.dorvavia.jsonHandler.LoginHandler;
-import com.dorvavia.jsonHandler.OrderBillHandler;
-import com.dorvavia.model2.OrderBillDatas;
-import com.dorvavia.service.HttpService;
-import com.dorvavia.sharedprefrence.MySharedPrefrence;
-
-import java.util.List;
-
-import org.apache.http.Header;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * 已售拍品：会员卖出的已结束拍品
  */
-public class SalerDoneActivity extends Activity {
-	ImageButton saleback_btn;
-	ListView listview;
-	TextView nodata;
-	OrderBillDatasAdapter adapter;
+public class SalerDoneActivity extends BuyerDoneActivity {
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.activity_saler_done);
-		saleback_btn = (ImageButton) findViewById(R.id.saleback_btn);
-		listview = (ListView) findViewById(R.id.salerDone_list);
-		nodata = (TextView) findViewById(R.id.nodata);
-		saleback_btn.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		initData();
+	public SalerDoneActivity() {
+		layout = R.layout.activity_saler_done;
+		backId = R.id.saleback_btn;
+		listId = R.id.salerDone_list;
+		status = "seller";
 	}
-
-	/**
-	 * 先重新登录，再获取卖出的订单账单；未登录时去登录页
-	 */
-	private void initData() {
-		if (Contact.userInfo == null) {
-			Toast.makeText(this, "请先登录!", Toast.LENGTH_SHORT).show();
-			Intent itent = new Intent(this, LoginActivity.class);
-			startActivity(itent);
-			return;
-		}
-		HttpService.getInstance().login(Contact.userInfo.mobile, Contact.userInfo.pwd,
-				new MyJsonHttpResponseHandler(this) {
-					@Override
-					public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-						Log.i("TAG", response.toString());
-						try {
-							if (!response.getString("status").equals("success")) {
-								Toast.makeText(SalerDoneActivity.this, response.getString("msg"), Toast.LENGTH_SHORT).show();
-								return;
-							}
-							LoginHandler loginHandler = new LoginHandler(response);
-							loginHandler.userInfo.pwd = Contact.userInfo.pwd;
-							Contact.userInfo = loginHandler.userInfo;
-							MySharedPrefrence.getInstance(SalerDoneActivity.this).saveUser(Contact.userInfo);
-							HttpService.getInstance().getOrderBill("seller", 20, 0,
-									new MyJsonHttpResponseHandler(SalerDoneActivity.this) {
-										@Override
-										public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-											Log.i("TAG110", response.toString());
-											List<OrderBillDatas> obds = new OrderBillHandler(response).OrderBillDataslist;
-											if (obds == null || obds.isEmpty()) {
-												nodata.setVisibility(View.VISIBLE);
-												return;
-											}
-											nodata.setVisibility(View.GONE);
-											adapter = new OrderBillDatasAdapter(obds, SalerDoneActivity.this);
-											listview.setAdapter(adapter);
-										}
-									});
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-					}
-				});
-	}
-
 }

@@ -1,103 +1,15 @@
 package com.dorvavia.e_baopai;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.View.OnClickListener;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
-import android.widget.BaseAdapter;
-import android.widget.ImageButton;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import com.dorvavia.model.More;
-
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 卖家须知：每一行打开一个说明页面。
  */
-public class SalerKnowActivity extends Activity {
+public class SalerKnowActivity extends BuyerKnowActivity {
 
-	ListView listView;
-	List<More> list = null;
-	LayoutInflater lif;
-	ImageButton saleback_btn;
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.activity_saler_know);
-		saleback_btn = (ImageButton) findViewById(R.id.saleback_btn);
-		saleback_btn.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		listView = (ListView) findViewById(R.id.rulebiglist);
-		list = new ArrayList<More>();
-		lif = LayoutInflater.from(this);
-
-		list.add(new More("货物发布流程"));
-		list.add(new More("议价收费标准"));
-		list.add(new More("业务问题流程"));
-		list.add(new More("服务范围"));
-
-		BaseAdapter adpter = new BaseAdapter() {
-
-			@Override
-			public View getView(int position, View view, ViewGroup group) {
-				More m = list.get(position);
-				view = lif.inflate(R.layout.allmorelist, null);
-				TextView tvname = (TextView) view.findViewById(R.id.more_listname);
-				tvname.setText(m.getName());
-				return view;
-			}
-
-			@Override
-			public long getItemId(int position) {
-				return position;
-			}
-
-			@Override
-			public Object getItem(int position) {
-				return list.get(position);
-			}
-
-			@Override
-			public int getCount() {
-				return list.size();
-			}
-		};
-		listView.setAdapter(adpter);
-
-		listView.setOnItemClickListener(new OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				String name = list.get(arg2).getName();
-				Intent intent = new Intent();
-				if (name.equals("货物发布流程")) {
-					intent.setClass(SalerKnowActivity.this, HWFBLCActivity.class);
-				} else if (name.equals("议价收费标准")) {
-					intent.setClass(SalerKnowActivity.this, YJSFBZActivity.class);
-				} else if (name.equals("业务问题流程")) {
-					intent.setClass(SalerKnowActivity.this, YWWTLCActivity.class);
-				} else {
-					intent.setClass(SalerKnowActivity.this, FWFWActivity.class);
-				}
-				startActivity(intent);
-			}
-		});
+	public SalerKnowActivity() {
+		layout = R.layout.activity_saler_know;
+		backId = R.id.saleback_btn;
+		names = new String[] { "货物发布流程", "议价收费标准", "业务问题流程", "服务范围" };
+		pages = new Class<?>[] { HWFBLCActivity.class, YJSFBZActivity.class, YWWTLCActivity.class,
+				FWFWActivity.class };
 	}
-
 }

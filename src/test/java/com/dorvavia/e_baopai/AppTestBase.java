@@ -5,7 +5,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,14 +28,19 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -46,8 +53,20 @@ public abstract class AppTestBase {
 	static final String SELLER = "13800000001", SELLER_PWD = "123456";
 	private static final AtomicLong MOBILES = new AtomicLong(System.currentTimeMillis() % 100000000L);
 
+	/** Screens started in this test and not yet stopped. */
+	private final Set<Activity> started = new HashSet<>();
+
 	@Before
 	public void freshApp() throws Exception {
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			public void onActivityStarted(Activity a) { started.add(a); }
+			public void onActivityStopped(Activity a) { started.remove(a); }
+			public void onActivityCreated(Activity a, Bundle b) {}
+			public void onActivityResumed(Activity a) {}
+			public void onActivityPaused(Activity a) {}
+			public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+			public void onActivityDestroyed(Activity a) {}
+		});
 		AuctionServer.ensureStarted();
 		Contact.userInfo = null;
 		Contact.productId = null;
@@ -59,6 +78,22 @@ public abstract class AppTestBase {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Stops the screens left running, as leaving the app would, and waits out their one-second
+	 * redraw threads, so that none of them posts into the next test.
+	 */
+	@After
+	public void stopScreens() throws Exception {
+		if (started.isEmpty()) {
+			return;
+		}
+		for (Activity a : new ArrayList<>(started)) {
+			ShadowInstrumentation.getInstrumentation().callActivityOnStop(a);
+		}
+		Thread.sleep(1100);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the condition holds, as the app's callbacks arrive there. */
