@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.dorvavia.common.Contact;
@@ -120,6 +121,8 @@ public class HomeTest extends AppTestBase {
 		a.findViewById(R.id.yjtv).performClick();
 		assertEquals(0, vp.getCurrentItem());
 		assertEquals(Set.of("议价"), modes(loaded(a, R.id.item_yjjy_list)));
+		vp.setCurrentItem(2);// a swipe checks its tab
+		assertEquals(R.id.sptv, ((RadioGroup) a.findViewById(R.id.rgapl)).getCheckedRadioButtonId());
 	}
 
 	@Test
