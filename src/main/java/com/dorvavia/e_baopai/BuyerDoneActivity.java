@@ -14,17 +14,15 @@ import android.widget.Toast;
 
 import com.dorvavia.adapter.OrderBillDatasAdapter;
 import com.dorvavia.common.Contact;
+import com.dorvavia.common.MemberRefresh;
 import com.dorvavia.common.MyJsonHttpResponseHandler;
-import com.dorvavia.jsonHandler.LoginHandler;
 import com.dorvavia.jsonHandler.OrderBillHandler;
 import com.dorvavia.model2.OrderBillDatas;
 import com.dorvavia.service.HttpService;
-import com.dorvavia.sharedprefrence.MySharedPrefrence;
 
 import java.util.List;
 
 import org.apache.http.Header;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -69,40 +67,26 @@ public class BuyerDoneActivity extends Activity {
 			startActivity(itent);
 			return;
 		}
-		HttpService.getInstance().login(Contact.userInfo.mobile, Contact.userInfo.pwd,
-				new MyJsonHttpResponseHandler(this) {
-					@Override
-					public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-						Log.i("TAG", response.toString());
-						try {
-							if (!response.getString("status").equals("success")) {
-								Toast.makeText(BuyerDoneActivity.this, response.getString("msg"), Toast.LENGTH_SHORT).show();
-								return;
+		new MemberRefresh(this) {
+			@Override
+			protected void onMember() {
+				HttpService.getInstance().getOrderBill(status, 20, 0,
+						new MyJsonHttpResponseHandler(BuyerDoneActivity.this) {
+							@Override
+							public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+								Log.i("TAG110", response.toString());
+								List<OrderBillDatas> obds = new OrderBillHandler(response).OrderBillDataslist;
+								if (obds == null || obds.isEmpty()) {
+									nodata.setVisibility(View.VISIBLE);
+									return;
+								}
+								nodata.setVisibility(View.GONE);
+								adapter = new OrderBillDatasAdapter(obds, BuyerDoneActivity.this);
+								listview.setAdapter(adapter);
 							}
-							LoginHandler loginHandler = new LoginHandler(response);
-							loginHandler.userInfo.pwd = Contact.userInfo.pwd;
-							Contact.userInfo = loginHandler.userInfo;
-							MySharedPrefrence.getInstance(BuyerDoneActivity.this).saveUser(Contact.userInfo);
-							HttpService.getInstance().getOrderBill(status, 20, 0,
-									new MyJsonHttpResponseHandler(BuyerDoneActivity.this) {
-										@Override
-										public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-											Log.i("TAG110", response.toString());
-											List<OrderBillDatas> obds = new OrderBillHandler(response).OrderBillDataslist;
-											if (obds == null || obds.isEmpty()) {
-												nodata.setVisibility(View.VISIBLE);
-												return;
-											}
-											nodata.setVisibility(View.GONE);
-											adapter = new OrderBillDatasAdapter(obds, BuyerDoneActivity.this);
-											listview.setAdapter(adapter);
-										}
-									});
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-					}
-				});
+						});
+			}
+		}.start();
 	}
 
 }

@@ -13,8 +13,8 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.dorvavia.common.Contact;
+import com.dorvavia.common.MemberRefresh;
 import com.dorvavia.jsonHandler.ChangePwdHandler;
-import com.dorvavia.jsonHandler.LoginHandler;
 import com.dorvavia.service.HttpService;
 import com.dorvavia.sharedprefrence.MySharedPrefrence;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -73,37 +73,12 @@ public class ChangePwdActivity extends Activity {
 					return;
 				}
 				// 先登录，再修改密码
-				HttpService.getInstance().login(Contact.userInfo.mobile, Contact.userInfo.pwd,
-						new JsonHttpResponseHandler() {
+				new MemberRefresh(ChangePwdActivity.this) {
 					@Override
-					public void onFailure(int statusCode, Header[] headers,
-							Throwable throwable, JSONObject errorResponse) {
-						Toast.makeText(ChangePwdActivity.this,
-								"网络获取失败！请检查网络设置或网络信号。", Toast.LENGTH_SHORT).show();
-						super.onFailure(statusCode, headers, throwable, errorResponse);
+					protected void onMember() {
+						change();
 					}
-
-					@Override
-					public void onSuccess(int statusCode, Header[] headers,
-							JSONObject response) {
-						Log.i("TAG", response.toString());
-						try {
-							if (response.getString("status").equals("success")) {
-								LoginHandler loginHandler = new LoginHandler(response);
-								loginHandler.userInfo.pwd = Contact.userInfo.pwd;// 保留本地密码
-								Contact.userInfo = loginHandler.userInfo;
-								MySharedPrefrence.getInstance(ChangePwdActivity.this).saveUser(Contact.userInfo);
-								change();
-							} else {
-								Toast.makeText(ChangePwdActivity.this, response.getString("msg"),
-										Toast.LENGTH_SHORT).show();
-							}
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-						super.onSuccess(statusCode, headers, response);
-					}
-				});
+				}.start();
 			}
 		});
 	}

@@ -16,11 +16,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorvavia.common.Contact;
-import com.dorvavia.jsonHandler.LoginHandler;
+import com.dorvavia.common.MemberRefresh;
 import com.dorvavia.jsonHandler.PaymentOrderHandler;
 import com.dorvavia.model2.PaymentOrder;
 import com.dorvavia.service.HttpService;
-import com.dorvavia.sharedprefrence.MySharedPrefrence;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.io.FileNotFoundException;
@@ -95,37 +94,12 @@ public class PayBZXZActivity extends Activity {
 			startActivity(itent);
 		} else {
 			// 先登录
-			HttpService.getInstance().login(Contact.userInfo.mobile,
-					Contact.userInfo.pwd, new JsonHttpResponseHandler() {
-						public void onFailure(int statusCode, Header[] headers,
-								Throwable throwable, JSONObject errorResponse) {
-							Toast.makeText(PayBZXZActivity.this,
-									"网络获取失败！请检查网络设置或网络信号。", Toast.LENGTH_SHORT)
-									.show();
-							super.onFailure(statusCode, headers, throwable,
-									errorResponse);
-						};
-
-						public void onSuccess(int statusCode, Header[] headers,
-								JSONObject response) {
-							Log.i("TAG", response.toString());
-							try {
-								String answer = response.getString("status");
-								LoginHandler loginHandler = null;
-								if (answer.equals("success"))
-									loginHandler = new LoginHandler(response);
-								loginHandler.userInfo.pwd = Contact.userInfo.pwd;
-								Contact.userInfo = loginHandler.userInfo;
-								MySharedPrefrence mySpf = MySharedPrefrence
-										.getInstance(PayBZXZActivity.this);
-								mySpf.saveUser(Contact.userInfo);
-								getBZJ();
-							} catch (JSONException e) {
-								e.printStackTrace();
-							}
-							super.onSuccess(statusCode, headers, response);
-						};
-					});
+			new MemberRefresh(this) {
+				@Override
+				protected void onMember() {
+					getBZJ();
+				}
+			}.start();
 		}
 	}
 

@@ -15,12 +15,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorvavia.common.Contact;
+import com.dorvavia.common.MemberRefresh;
 import com.dorvavia.common.MyJsonHttpResponseHandler;
-import com.dorvavia.jsonHandler.LoginHandler;
 import com.dorvavia.jsonHandler.PaymentOrderHandler;
 import com.dorvavia.model2.PaymentOrder;
 import com.dorvavia.service.HttpService;
-import com.dorvavia.sharedprefrence.MySharedPrefrence;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -81,34 +80,20 @@ public class RechargeActivity extends Activity {
 	 * 先登录刷新用户信息，再生成充值单
 	 */
 	private void recharge() {
-		HttpService.getInstance().login(Contact.userInfo.mobile, Contact.userInfo.pwd,
-				new MyJsonHttpResponseHandler(this) {
-					@Override
-					public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-						Log.i("TAG", response.toString());
-						try {
-							if (!response.getString("status").equals("success")) {
-								Toast.makeText(RechargeActivity.this, response.getString("msg"), Toast.LENGTH_SHORT).show();
-								return;
+		new MemberRefresh(this) {
+			@Override
+			protected void onMember() {
+				String paymentType = weixin_rb_cz.isChecked() ? "微信" : "支付宝";
+				HttpService.getInstance().getPayBill(amount, paymentType,
+						new MyJsonHttpResponseHandler(RechargeActivity.this) {
+							@Override
+							public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+								Log.i("TAG", response.toString());
+								getResponse(response);
 							}
-							LoginHandler loginHandler = new LoginHandler(response);
-							loginHandler.userInfo.pwd = Contact.userInfo.pwd;// 保留本地密码
-							Contact.userInfo = loginHandler.userInfo;
-							MySharedPrefrence.getInstance(RechargeActivity.this).saveUser(Contact.userInfo);
-							String paymentType = weixin_rb_cz.isChecked() ? "微信" : "支付宝";
-							HttpService.getInstance().getPayBill(amount, paymentType,
-									new MyJsonHttpResponseHandler(RechargeActivity.this) {
-										@Override
-										public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-											Log.i("TAG", response.toString());
-											getResponse(response);
-										}
-									});
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-					}
-				});
+						});
+			}
+		}.start();
 	}
 
 	public void getResponse(JSONObject response) {

@@ -15,7 +15,7 @@ import android.widget.RadioButton;
 import android.widget.Toast;
 
 import com.dorvavia.common.Contact;
-import com.dorvavia.jsonHandler.LoginHandler;
+import com.dorvavia.common.MemberRefresh;
 import com.dorvavia.service.HttpService;
 import com.dorvavia.sharedprefrence.MySharedPrefrence;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -103,37 +103,12 @@ public class UpdateUserInfoActivity extends Activity {
 				buyer = buyer_cb.isChecked();
 				seller = saler_cb.isChecked();
 				// 先登录，再修改资料
-				HttpService.getInstance().login(Contact.userInfo.mobile, Contact.userInfo.pwd,
-						new JsonHttpResponseHandler() {
+				new MemberRefresh(UpdateUserInfoActivity.this) {
 					@Override
-					public void onFailure(int statusCode, Header[] headers,
-							Throwable throwable, JSONObject errorResponse) {
-						Toast.makeText(UpdateUserInfoActivity.this,
-								"网络获取失败！请检查网络设置或网络信号。", Toast.LENGTH_SHORT).show();
-						super.onFailure(statusCode, headers, throwable, errorResponse);
+					protected void onMember() {
+						update();
 					}
-
-					@Override
-					public void onSuccess(int statusCode, Header[] headers,
-							JSONObject response) {
-						Log.i("TAG", response.toString());
-						try {
-							if (response.getString("status").equals("success")) {
-								LoginHandler loginHandler = new LoginHandler(response);
-								loginHandler.userInfo.pwd = Contact.userInfo.pwd;// 保留本地密码
-								Contact.userInfo = loginHandler.userInfo;
-								MySharedPrefrence.getInstance(UpdateUserInfoActivity.this).saveUser(Contact.userInfo);
-								update();
-							} else {
-								Toast.makeText(UpdateUserInfoActivity.this, response.getString("msg"),
-										Toast.LENGTH_SHORT).show();
-							}
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-						super.onSuccess(statusCode, headers, response);
-					}
-				});
+				}.start();
 			}
 		});
 	}
