@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -168,6 +169,10 @@ public class AccountTest extends AppTestBase {
 		assertEquals("300.0", ((TextView) d.findViewById(R.id.money)).getText().toString());
 		List<String> shown = rows(d);
 		assertTrue(shown.toString(), shown.containsAll(List.of("用户名称", "余额", "300.0")));
+		ListView list = d.findViewById(R.id.info_detali_list);
+		waitUntil(() -> list.getChildCount() > 0);
+		View row = list.getChildAt(0);
+		assertTrue(row.findViewById(R.id.anwser_mb).getLeft() > row.findViewById(R.id.question_mb).getRight());
 	}
 
 	@Test

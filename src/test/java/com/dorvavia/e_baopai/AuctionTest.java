@@ -33,6 +33,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -67,6 +68,7 @@ public class AuctionTest extends AppTestBase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths: each tab's label fits on one line
 	public void detailShowsGoodsCountdownTabsAndMap() {
 		DetailGoodsActivity d = detail("1");
 		assertEquals("HRB400螺纹钢", text(d, R.id.detail_title));
@@ -82,6 +84,7 @@ public class AuctionTest extends AppTestBase {
 			d.findViewById(tabs[i]).performClick();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			assertEquals(i, d.vpdetails.getCurrentItem());
+			assertEquals(1, ((TextView) d.findViewById(tabs[i])).getLineCount());
 			assertNotNull(d.list.get(i).getView().findViewById(shows[i]));
 		}
 		d.findViewById(R.id.ditu_btn).performClick();
