@@ -52,6 +52,7 @@ final class Site {
 		final Map<String, String> text = new LinkedHashMap<>();
 		final List<String> pictures = new ArrayList<>();
 		final List<Bid> bids = new ArrayList<>();
+		JSONObject file = new JSONObject(); // documents: fileInspectionReport, fileInstance, salesContractFile
 	}
 
 	static final class Bid {
@@ -130,6 +131,9 @@ final class Site {
 				String name = "g" + g.id + "-" + (g.pictures.size() + 1) + ".png";
 				files.put(name, new Upload(name, "image/png", Png.plain(Integer.parseInt((String) color, 16))));
 				g.pictures.add(PICS + name);
+			}
+			if (s.containsKey("file")) {
+				g.file = s.getJSONObject("file");
 			}
 			goods.put(g.id, g);
 		}
@@ -384,7 +388,7 @@ final class Site {
 		JSONObject r = obj("id", g.id, "name", g.name, "mode", g.mode, "status", status(g), "startTime", fmt(g.startTime),
 				"endTime", fmt(g.endTime), "bidNum", (long) g.bids.size(), "picUrl", g.pictures, "totalPrice", money(total(g), sym),
 				"delay", String.valueOf(g.delay), "bargain", g.mode.equals("议价"), "recommend", false, "hits", "0",
-				"passed", g.review, "file", new JSONObject(), "isWatch", follow != null, "watchBillId", follow,
+				"passed", g.review, "file", g.file, "isWatch", follow != null, "watchBillId", follow,
 				"isCanOffer", paid && status(g).equals("开拍"), "agent", obj("id", g.seller.id, "type", g.agentType,
 						"name", g.seller.nickname, "location", named(cities, g.locationId, "name"), "margin", paid));
 		r.putAll(g.text);

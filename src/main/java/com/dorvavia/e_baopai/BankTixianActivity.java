@@ -97,6 +97,8 @@ public class BankTixianActivity extends Activity {
 								super.onSuccess(statusCode, headers, response);
 							}
 						});
+						} else {
+							Toast.makeText(BankTixianActivity.this, response.getString("msg"), Toast.LENGTH_SHORT).show();
 						}
 
 					} catch (JSONException e) {

@@ -210,6 +210,11 @@ public class DetailGoodsActivity extends FragmentActivity {
 												if (answer.equals("success")) {
 													loginHandler = new LoginHandler(response);
 												}
+												if (loginHandler == null) {// 登录被拒，提示服务器的信息
+													Toast.makeText(DetailGoodsActivity.this, response.getString("msg"),
+															Toast.LENGTH_SHORT).show();
+													return;
+												}
 												loginHandler.userInfo.pwd = Contact.userInfo.pwd;
 												Contact.userInfo = loginHandler.userInfo;
 												MySharedPrefrence mySpf = MySharedPrefrence
@@ -255,6 +260,8 @@ public class DetailGoodsActivity extends FragmentActivity {
 																});
 											} catch (JSONException e) {
 												e.printStackTrace();
+												Toast.makeText(DetailGoodsActivity.this,
+														"网络获取失败！请检查网络设置或网络信号。", Toast.LENGTH_SHORT).show();
 											}
 											super.onSuccess(statusCode, headers, response);
 										}
@@ -326,17 +333,16 @@ public class DetailGoodsActivity extends FragmentActivity {
 		});
 	}
 
-	// 滚动时钟。
-	boolean flag = true;
+	// 滚动时钟：当前的计时线程；onStop 置空后它在这一秒后结束，onStart 再开新的。
+	volatile Thread timer;
 
 	@Override
 	protected void onStart() {
-		flag = true;
-		new Thread() {
+		timer = new Thread() {
 			@Override
 			public void run() {
 				// used to modify the data on ui.
-				while (flag) {
+				while (timer == this) {
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
@@ -347,13 +353,14 @@ public class DetailGoodsActivity extends FragmentActivity {
 					handler.sendMessage(ms);
 				}
 			}
-		}.start();
+		};
+		timer.start();
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
-		flag = false;
+		timer = null;
 		super.onStop();
 	}
 
@@ -443,7 +450,7 @@ public class DetailGoodsActivity extends FragmentActivity {
 						public void onClick(View v) {
 							// 从输入框里面获取字符串，转码，相加
 							String diPrice = jiahow_et.getText().toString();
-							double inputPrice = Double.parseDouble(diPrice);
+							double inputPrice = price(diPrice);
 							double stepPrice = Double.parseDouble(goodsDetail.changePrice
 									.toString());
 							double hePrice = inputPrice + stepPrice;
@@ -456,7 +463,7 @@ public class DetailGoodsActivity extends FragmentActivity {
 						public void onClick(View v) {
 							// 从输入框里面获取字符串，转码，相减
 							String diPrice = jiahow_et.getText().toString();
-							double inputPrice = Double.parseDouble(diPrice);
+							double inputPrice = price(diPrice);
 							double stepPrice = Double.parseDouble(goodsDetail.changePrice
 									.toString());
 							double hePrice = inputPrice - stepPrice;
@@ -470,6 +477,17 @@ public class DetailGoodsActivity extends FragmentActivity {
 				}
 			}
 		});
+	}
+
+	/**
+	 * 输入框里的价格；空的或不是数字时取当前价
+	 */
+	private double price(String diPrice) {
+		try {
+			return Double.parseDouble(diPrice);
+		} catch (NumberFormatException e) {
+			return goodsDetail.currentPrice;
+		}
 	}
 
 	FragmentPagerAdapter adapter;

@@ -42,31 +42,17 @@ public class GoodsManagerActivity extends Activity {
 	BaseAdapter adapter;
 	
 	String status="readyExamine";
-	boolean timeFlag=true;
+	volatile Thread timer;
 	@Override
 	protected void onStart() {
-		timeFlag=true;
-		super.onStart();
-	}
-	@Override
-	protected void onStop() {
-		timeFlag=false;
-		super.onStop();
-	}
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-
-		super.onCreate(savedInstanceState);
-		
 		// refresh the list once per second while the activity is visible
-		new Thread(new Runnable() {
+		timer = new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
-				// Only onCreate starts this thread. It ends at the first check after onStop clears
-				// timeFlag.
-				while(timeFlag){
+				// onStart starts this thread. It ends at the first check after onStop clears
+				// timer.
+				while(Thread.currentThread() == timer){
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
@@ -79,7 +65,21 @@ public class GoodsManagerActivity extends Activity {
 				timeHandler.sendMessage(msg);
 				}
 			}
-		}).start();
+		});
+		timer.start();
+		super.onStart();
+	}
+	@Override
+	protected void onStop() {
+		timer=null;
+		super.onStop();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		
 	    // Must come before setContentView, or the window feature cannot be requested.
 	    requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_goods_manager);
@@ -214,7 +214,7 @@ public class GoodsManagerActivity extends Activity {
 	 * Every load logs in again with the stored mobile and password before fetching the list.
 	 * Without a logged-in user it opens the login screen and sends no request.
 	 */
-	private void initData(String stutas) {
+	private void initData(final String stutas) {
 		
 		if(Contact.userInfo==null){
 			Toast.makeText(GoodsManagerActivity.this, "请先登录!", Toast.LENGTH_SHORT).show();
@@ -274,6 +274,10 @@ public class GoodsManagerActivity extends Activity {
 											JSONObject response) {
 										Log.i("lx","获取网络成功！！！");
 										Log.i("TAG110", response.toString());	
+										// a reply for a status no longer chosen is dropped
+										if (!stutas.equals(status)) {
+											return;
+										}
 										List<BiddingGoods> obds = new BiddingGoodsHandler(
 												response).BiddingGoodslist;
 										// A null list shows the empty-state text, but an adapter

@@ -98,6 +98,11 @@ public class GoodsSCActivity extends Activity {
 		//必填信息
 		String saleType = saleClass.getSelectedItem().toString();
 		saleType=URLEncoder.encode(saleType,"UTF-8");
+		// 货币、类别、拍卖地的列表还没取到时，无从选择
+		if (moneyClass.getSelectedItem()==null||spinnerClass.getSelectedItem()==null||spinnerPlace.getSelectedItem()==null) {
+			Toast.makeText(this, "货币、类别和拍卖地为必填！", Toast.LENGTH_SHORT).show();
+			return;
+		}
 
 		//currencyId 货币id
 		Long currencyId = ((Currency)moneyClass.getSelectedItem()).id;
@@ -156,7 +161,7 @@ public class GoodsSCActivity extends Activity {
 		String lookAddress = URLEncoder.encode(lookLinkPlace_et.getText().toString(),"UTF-8");
 		
 		//必填信息的判空
-        if (name==null||name.trim().equals("")) {
+        if (name==null||goodsname_et.getText().toString().trim().equals("")) {
         	Toast.makeText(this, "商品名为必填！", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -284,9 +289,13 @@ public class GoodsSCActivity extends Activity {
 									}
 								}
 							 });
+					 } else {
+						 Toast.makeText(GoodsSCActivity.this, response.getString("msg"), Toast.LENGTH_SHORT).show();
 					 }
         		} catch (JSONException e1) {
 					e1.printStackTrace();
+				} catch (NumberFormatException e1) {
+					Toast.makeText(GoodsSCActivity.this, "价格、数量须为数字，延期次数须为整数！", Toast.LENGTH_SHORT).show();
 				}
         		super.onSuccess(statusCode, headers, response);
 			}

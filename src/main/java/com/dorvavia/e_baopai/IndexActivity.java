@@ -35,19 +35,18 @@ public class IndexActivity extends Activity {
 	BaseAdapter adapter;
 	Button xbargain_btn, xbidding_btn, xflashot_btn, tab_iv2, newstv, noticetv, bpw, gywm_btn, tab_iv3;
 	/**
-	 * onStop clears this, ending the tick loop after its current sleep; onStart starts a new
-	 * loop, so the rows tick again when the screen is shown again.
+	 * The tick thread. onStop clears this, ending the loop after its current sleep; onStart starts
+	 * a new one, so the rows tick again when the screen is shown again.
 	 */
-	boolean timeFlag = true;
+	volatile Thread timer;
 
 	@Override
 	protected void onStart() {
-		timeFlag = true;
 		// 每秒发送一次消息，在主线程刷新列表
-		new Thread(new Runnable() {
+		timer = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (timeFlag) {
+				while (Thread.currentThread() == timer) {
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
@@ -58,13 +57,14 @@ public class IndexActivity extends Activity {
 					timeHandler.sendMessage(msg);
 				}
 			}
-		}).start();
+		});
+		timer.start();
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
-		timeFlag = false;
+		timer = null;
 		super.onStop();
 	}
 

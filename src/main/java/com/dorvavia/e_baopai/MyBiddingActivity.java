@@ -52,34 +52,20 @@ public class MyBiddingActivity extends Activity {
 	 */
 	String status = "noMargin";
 	/**
-	 * onStop clears this, which ends the tick loop after its current sleep. onStart sets it again,
-	 * but the loop thread is started only in onCreate, so setting it does not start a new thread.
+	 * The tick thread. onStop clears this, which ends the loop after its current sleep; onStart
+	 * starts a new one, so the rows tick again when the screen is shown again.
 	 */
-	boolean timeFlag = true;
+	volatile Thread timer;
 	TextView mbnodata;
 
 	@Override
 	protected void onStart() {
-		timeFlag = true;
-		super.onStart();
-	}
-
-	@Override
-	protected void onStop() {
-		timeFlag = false;
-		super.onStop();
-	}
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-
 		// Background tick that posts what=1 to timeHandler every second, so the rows are redrawn
 		// on the main thread and not here.
-		new Thread(new Runnable() {
+		timer = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (timeFlag) {
+				while (Thread.currentThread() == timer) {
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
@@ -90,7 +76,21 @@ public class MyBiddingActivity extends Activity {
 					timeHandler.sendMessage(msg);
 				}
 			}
-		}).start();
+		});
+		timer.start();
+		super.onStart();
+	}
+
+	@Override
+	protected void onStop() {
+		timer = null;
+		super.onStop();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
 		// This must come before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_my_bidding);
@@ -122,9 +122,9 @@ public class MyBiddingActivity extends Activity {
 				mbclasschoose_btn.setText("未支付保证金");
 				status = "noMargin";
 				initData(status);
-				// initData is asynchronous, so this redraws the adapter that is already set. The
-				// new list arrives later through setAdapter.
-				adapter.notifyDataSetChanged();
+				// initData is asynchronous, so this redraws the adapter that is already set, if
+				// any. The new list arrives later through setAdapter.
+				if (adapter != null) adapter.notifyDataSetChanged();
 
 			}
 		});
@@ -137,7 +137,7 @@ public class MyBiddingActivity extends Activity {
 				mbclasschoose_btn.setText("未上传资料");
 				status = "noInfo";
 				initData(status);
-				adapter.notifyDataSetChanged();
+				if (adapter != null) adapter.notifyDataSetChanged();
 			}
 		});
 		// 审核中
@@ -148,7 +148,7 @@ public class MyBiddingActivity extends Activity {
 				mbclasschoose_btn.setText("审核中");
 				status = "checking";
 				initData(status);
-				adapter.notifyDataSetChanged();
+				if (adapter != null) adapter.notifyDataSetChanged();
 			}
 		});
 		// 快捷出价
@@ -159,7 +159,7 @@ public class MyBiddingActivity extends Activity {
 				mbclasschoose_btn.setText("快捷出价");
 				status = "noBid";
 				initData(status);
-				adapter.notifyDataSetChanged();
+				if (adapter != null) adapter.notifyDataSetChanged();
 			}
 		});
 		// 已出价
@@ -170,7 +170,7 @@ public class MyBiddingActivity extends Activity {
 				mbclasschoose_btn.setText("已出价");
 				status = "bid";
 				initData(status);
-				adapter.notifyDataSetChanged();
+				if (adapter != null) adapter.notifyDataSetChanged();
 			}
 		});
 		// 竞拍结束
@@ -181,7 +181,7 @@ public class MyBiddingActivity extends Activity {
 				mbclasschoose_btn.setText("竞拍结束");
 				status = "over";
 				initData(status);
-				adapter.notifyDataSetChanged();
+				if (adapter != null) adapter.notifyDataSetChanged();
 			}
 		});
 		listview.setOnItemClickListener(new OnItemClickListener() {
@@ -218,7 +218,8 @@ public class MyBiddingActivity extends Activity {
 	/**
 	 * With no user in Contact, this opens LoginActivity and loads nothing. Otherwise it logs in
 	 * again with the stored mobile and password, saves the returned user, and then requests the
-	 * list. The request reads the field status, not this parameter.
+	 * list. The request reads the field status; its reply is shown only while that is still this
+	 * parameter.
 	 */
 	private void initData(final String stutas) {
 		if (Contact.userInfo == null) {
@@ -249,6 +250,11 @@ public class MyBiddingActivity extends Activity {
 								LoginHandler loginHandler = null;
 								if (answer.equals("success"))
 									loginHandler = new LoginHandler(response);
+								if (loginHandler == null) {// 登录被拒，提示服务器的信息
+									Toast.makeText(MyBiddingActivity.this, response.getString("msg"),
+											Toast.LENGTH_SHORT).show();
+									return;
+								}
 								// Carries the stored password over to the refreshed user record
 								// before it replaces Contact.userInfo and is saved.
 								loginHandler.userInfo.pwd = Contact.userInfo.pwd;
@@ -287,6 +293,10 @@ public class MyBiddingActivity extends Activity {
 															JSONObject response) {
 														Log.i("lx", "获取网络成功！！！");
 														Log.i("TAG110", response.toString());
+														// a reply for a status no longer chosen is dropped
+														if (!stutas.equals(status)) {
+															return;
+														}
 														List<BiddingGoods> obds = new BiddingGoodsHandler(
 																response).BiddingGoodslist;
 														// A null list shows the "no data" text. An empty but

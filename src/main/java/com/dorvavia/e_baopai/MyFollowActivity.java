@@ -40,31 +40,19 @@ public class MyFollowActivity extends Activity {
 	ListView listview;
 	BaseAdapter adapter;
 	/**
-	 * onStop clears this, ending the tick loop after its current sleep. The loop thread is started
-	 * only in onCreate.
+	 * The tick thread. onStop clears this, ending the loop after its current sleep; onStart starts
+	 * a new one, so the rows tick again when the screen is shown again.
 	 */
-	boolean timeFlag=true;
+	volatile Thread timer;
 	TextView mfnodata;
 	@Override
 	protected void onStart() {
-        timeFlag = true;
-		super.onStart();
-	}
-	@Override
-	protected void onStop() {
-        timeFlag = false;		
-		super.onStop();
-	}
-	
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		// Every second this posts what=1 to timeHandler so the rows are redrawn on the main
 		// thread.
-		new Thread(new Runnable() {
+		timer = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (timeFlag) {
+				while (Thread.currentThread() == timer) {
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
@@ -75,7 +63,19 @@ public class MyFollowActivity extends Activity {
 					timeHandler.sendMessage(msg);
 				}
 			}
-		}).start();
+		});
+		timer.start();
+		super.onStart();
+	}
+	@Override
+	protected void onStop() {
+        timer = null;
+		super.onStop();
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// This must come before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_my_follow);
@@ -144,6 +144,11 @@ public class MyFollowActivity extends Activity {
 								LoginHandler loginHandler = null;
 								if (answer.equals("success"))
 									loginHandler = new LoginHandler(response);
+								if (loginHandler == null) {// 登录被拒，提示服务器的信息
+									Toast.makeText(MyFollowActivity.this, response.getString("msg"),
+											Toast.LENGTH_SHORT).show();
+									return;
+								}
 								// Carries the stored password over to the refreshed user record
 								// before it is saved.
 								loginHandler.userInfo.pwd = Contact.userInfo.pwd;

@@ -95,6 +95,9 @@ public class NewsDetailActivity extends Activity {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(NewsDetailActivity.this,
+									"网络获取失败！请检查网络设置或网络信号。", Toast.LENGTH_SHORT)
+									.show();
 						}
 					};
 				});

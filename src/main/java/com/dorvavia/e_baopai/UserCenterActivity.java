@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dorvavia.common.Contact;
 import com.dorvavia.model.More;
@@ -128,7 +129,10 @@ public class UserCenterActivity extends Activity {
 					startActivity(intent);
 				}else if(more.getName().equals("合作商")){
 					
-					if(Contact.userInfo.agentTwo.id!=null){
+					if(Contact.userInfo==null){
+						Toast.makeText(UserCenterActivity.this, "请先登录!", Toast.LENGTH_SHORT).show();
+						startActivity(new Intent(UserCenterActivity.this,LoginActivity.class));
+					}else if(Contact.userInfo.agentTwo.id!=null){
 						Intent intent=new Intent(UserCenterActivity.this,CooperativeBusinessActivity.class);
 						startActivity(intent);
 					}else{
@@ -166,6 +170,7 @@ public class UserCenterActivity extends Activity {
 					Intent intent=new Intent();
 					intent.setClass(UserCenterActivity.this, IndexActivity.class);
 					startActivity(intent);
+					finish();
 				}
 			});
 			    
@@ -189,7 +194,7 @@ public class UserCenterActivity extends Activity {
 	        { 
 	            dialog(); 
 	         } 
-	        return true; 
+	        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event); 
 	 }
 	 protected void dialog() { 
         AlertDialog.Builder builder = new  Builder( this); 

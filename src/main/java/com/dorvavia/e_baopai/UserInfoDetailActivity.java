@@ -116,6 +116,10 @@ public class UserInfoDetailActivity extends Activity {
 								Contact.userInfo=loginHandler.userInfo;
 								MySharedPrefrence mySpf=MySharedPrefrence.getInstance(UserInfoDetailActivity.this);
 								mySpf.saveUser(Contact.userInfo);
+								// 重建页面，显示刷新后的资料
+								if (!isFinishing()) {
+									recreate();
+								}
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();

@@ -48,7 +48,9 @@ public class WithdrawCashActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				String amount=et_muchmoney_tx.getText().toString();
-				if(zhifubaotixian.isChecked()){
+				if(amount.trim().equals("") || amount==null){
+					Toast.makeText(WithdrawCashActivity.this, "请输入提现金额", Toast.LENGTH_SHORT).show();
+				}else if(zhifubaotixian.isChecked()){
 					Intent intent=new Intent(WithdrawCashActivity.this,ZhifubaoTixianActivity.class);
 					intent.putExtra("amount", amount);
 					startActivity(intent);
@@ -56,8 +58,6 @@ public class WithdrawCashActivity extends Activity {
 					Intent intent=new Intent(WithdrawCashActivity.this,BankTixianActivity.class);
 					intent.putExtra("amount", amount);
 					startActivity(intent);
-				}else if(amount.trim().equals("") || amount==null){
-					Toast.makeText(WithdrawCashActivity.this, "请输入提现金额", Toast.LENGTH_SHORT).show();
 				}else{
 					Toast.makeText(WithdrawCashActivity.this, "请选择提现方式！", Toast.LENGTH_SHORT).show();
 				}

@@ -15,6 +15,7 @@ public class ZFBPayResultActivity extends Activity {
 	PaymentOrder po;
 	TextView goodname;
 	Button GoGoodsDetail_btn;
+	Handler h = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +32,6 @@ public class ZFBPayResultActivity extends Activity {
 		goodname.setText(poname + "的保证金支付情况：");
 
 		final String id = (String) getIntent().getSerializableExtra("godeId");
-		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -43,6 +43,13 @@ public class ZFBPayResultActivity extends Activity {
 			}
 		}, 4000);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// 离开页面后不再跳转
+		h.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }

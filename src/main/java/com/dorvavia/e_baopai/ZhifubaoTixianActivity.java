@@ -96,9 +96,14 @@ public class ZhifubaoTixianActivity extends Activity {
 													super.onSuccess(statusCode, headers, response);
 												}
 										});
+									} else {
+										Toast.makeText(ZhifubaoTixianActivity.this, response.getString("msg"),
+												Toast.LENGTH_SHORT).show();
 									}
 	 							} catch (JSONException e) {
 	 								e.printStackTrace();
+									Toast.makeText(ZhifubaoTixianActivity.this,
+											"网络获取失败！请检查网络设置或网络信号。", Toast.LENGTH_SHORT).show();
 	 							}
 	 							super.onSuccess(statusCode, headers, response);
 							}

@@ -1,6 +1,8 @@
 package com.dorvavia.model2;
 
-public class Category {
+import java.io.Serializable;
+
+public class Category implements Serializable {
 	public int id;
 	public String name;
 	/**

@@ -1,10 +1,12 @@
 package com.dorvavia.model2;
 
+import java.io.Serializable;
+
 /**
  * Many values appear twice, as a Double such as startPrice and a String such as startPriceFormat.
  * Keep both in step when changing either.
  */
-public class GoodsDetail {
+public class GoodsDetail implements Serializable {
 
 	public Double changePrice;
 	public String mode;

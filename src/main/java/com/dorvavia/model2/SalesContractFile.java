@@ -1,6 +1,8 @@
 package com.dorvavia.model2;
 
-public class SalesContractFile {
+import java.io.Serializable;
+
+public class SalesContractFile implements Serializable {
 	public String name;
 	public String url;
 }

@@ -68,6 +68,7 @@ public class DBService {
 				Allgoods goods = new Allgoods(id, title, picUrl, endDate, mode, currentPrice, totalPrice, symbol, status, unit);
 				datas.add(goods);
 			}
+			cs.close();
 			return datas;
 		} 
 		return datas;
@@ -85,6 +86,8 @@ public class DBService {
 		String sql = "select * from t_allgoods where id=?";
 		Cursor cs = sd.rawQuery(sql, new String[] {id});
 		// True when at least one row has this id.
-		return cs.moveToNext();
+		boolean has = cs.moveToNext();
+		cs.close();
+		return has;
 	}
 }

@@ -41,20 +41,20 @@ public class HttpService {
         rp.put( "type", "login" );
         rp.put( "mobile", username );
         rp.put( "password", pwd );
-        client.get( "http://www.auction-server.example:80/application/application.server.ApplicationServer/mobilenew/action.jsp", rp, handler );
+        client.post( "http://www.auction-server.example:80/application/application.server.ApplicationServer/mobilenew/action.jsp", rp, handler );
     }
     //修改密码
     public void changePassword(String password,String newPassword,ResponseHandlerInterface handler){
-        client.addHeader("Set-Cookie", "JSESSIONID=" + Contact.userInfo.sessionId);
+        client.addHeader("Cookie", "JSESSIONID=" + Contact.userInfo.sessionId);
         RequestParams rp = new RequestParams();
         rp.put( "type", "changePassword" );
         rp.put( "password", password);
         rp.put( "newPassword", newPassword);
-        client.get( "http://www.auction-server.example:80/application/application.server.ApplicationServer/mobilenew/action.jsp", rp, handler );
+        client.post( "http://www.auction-server.example:80/application/application.server.ApplicationServer/mobilenew/action.jsp", rp, handler );
     }
 
     public void updateUserInfo(String nickName,String otherCompanyName,String gender,Boolean buyer,Boolean seller,String email,String address,String identity,ResponseHandlerInterface handler){
-        client.addHeader("Set-Cookie", "JSESSIONID=" + Contact.userInfo.sessionId);
+        client.addHeader("Cookie", "JSESSIONID=" + Contact.userInfo.sessionId);
         RequestParams rp = new RequestParams();
         rp.put( "type", "memberUpdate" );
         rp.put( "nickName",nickName);
@@ -69,7 +69,7 @@ public class HttpService {
     }
     //获取账单列表
     public void getOrderBill(String status,long num,long selectPage,ResponseHandlerInterface handler){
-        client.addHeader("Set-Cookie", "JSESSIONID=" + Contact.userInfo.sessionId);
+        client.addHeader("Cookie", "JSESSIONID=" + Contact.userInfo.sessionId);
         RequestParams rp = new RequestParams();
         rp.put( "type", "orderbill" );
         rp.put("status",status);
@@ -79,7 +79,7 @@ public class HttpService {
     }
     //获取我的关注列表
     public void getMyFollow(long num,long selectPage,ResponseHandlerInterface handler){
-        client.addHeader("Set-Cookie", "JSESSIONID=" + Contact.userInfo.sessionId);
+        client.addHeader("Cookie", "JSESSIONID=" + Contact.userInfo.sessionId);
         RequestParams rp = new RequestParams();
         rp.put( "type", "follow" );
         rp.put("num",num);
@@ -88,7 +88,7 @@ public class HttpService {
     }
     //获取我的竞拍列表
     public void getMyBidding(String status,long num,long selectPage,ResponseHandlerInterface handler){
-        client.addHeader("Set-Cookie", "JSESSIONID=" + Contact.userInfo.sessionId);
+        client.addHeader("Cookie", "JSESSIONID=" + Contact.userInfo.sessionId);
         RequestParams rp = new RequestParams();
         rp.put( "type", "memberBid" );
         rp.put("status",status);
@@ -98,7 +98,7 @@ public class HttpService {
     }
     //获取我的物品列表
     public void getGoodsManager(String status,long num,long selectPage,ResponseHandlerInterface handler){
-        client.addHeader("Set-Cookie", "JSESSIONID=" + Contact.userInfo.sessionId);
+        client.addHeader("Cookie", "JSESSIONID=" + Contact.userInfo.sessionId);
         RequestParams rp = new RequestParams();
         rp.put( "type", "memberProduct" );
         rp.put("status",status);
@@ -107,7 +107,7 @@ public class HttpService {
         client.get( "http://www.auction-server.example:80/application/application.server.ApplicationServer/mobilenew/search.jsp",rp,handler);
     }
     public void getWacth(String productId,boolean flag,ResponseHandlerInterface handler){
-        client.addHeader("Set-Cookie", "JSESSIONID=" + Contact.userInfo.sessionId);
+        client.addHeader("Cookie", "JSESSIONID=" + Contact.userInfo.sessionId);
         if(flag){
             RequestParams rp = new RequestParams();
             rp.put( "type", "watchBill" );
@@ -121,7 +121,7 @@ public class HttpService {
         }
     }
     public void getBecomeAgent(ResponseHandlerInterface handler){
-        client.addHeader("Set-Cookie", "JSESSIONID=" + Contact.userInfo.sessionId);
+        client.addHeader("Cookie", "JSESSIONID=" + Contact.userInfo.sessionId);
         RequestParams rp = new RequestParams();
         rp.put( "type", "becomeAgent" );
         client.get( "http://www.auction-server.example:80/application/application.server.ApplicationServer/mobilenew/action.jsp",rp,handler);
@@ -226,7 +226,7 @@ public class HttpService {
      * 发送留言
      */
     public void sendleaveMessage( String phonenum, String content, ResponseHandlerInterface handler ) {
-        client.addHeader("Set-Cookie", "JSESSIONID=" + Contact.userInfo.sessionId);
+        client.addHeader("Cookie", "JSESSIONID=" + Contact.userInfo.sessionId);
         RequestParams rp = new RequestParams();
         rp.put( "type", "leaveMessage" );
         rp.put( "mobile", phonenum );
@@ -254,13 +254,13 @@ public class HttpService {
         rp.put( "mobile", phoneNum );
         rp.put( "password", pwd );
         rp.put( "verifyCode", code );
-        client.get( "http://www.auction-server.example:80/application/application.server.ApplicationServer/mobilenew/action.jsp", rp, handler );
+        client.post( "http://www.auction-server.example:80/application/application.server.ApplicationServer/mobilenew/action.jsp", rp, handler );
     }
     /**
      * 根据保证金金额对保证金进行自动付款
      */
     public void marginPayByAmount(String marginBillCode,ResponseHandlerInterface handler){
-        client.addHeader("Set-Cookie", "JSESSIONID=" + Contact.userInfo.sessionId);
+        client.addHeader("Cookie", "JSESSIONID=" + Contact.userInfo.sessionId);
         RequestParams rp = new RequestParams();
         rp.put( "type", "marginPayByAmount" );
         rp.put( "marginBillCode", marginBillCode);
@@ -271,7 +271,7 @@ public class HttpService {
      * 付保证金
      */
     public void getBZJ(String productId,ResponseHandlerInterface handler){
-        client.addHeader("Set-Cookie", "JSESSIONID=" + Contact.userInfo.sessionId);
+        client.addHeader("Cookie", "JSESSIONID=" + Contact.userInfo.sessionId);
         RequestParams rp = new RequestParams();
         rp.put( "type", "createMargin" );
         rp.put( "productId", productId );
@@ -281,7 +281,7 @@ public class HttpService {
      * 在线支付
      */
     public void getPayBill(String amount, String paymentType,ResponseHandlerInterface handler){
-        client.addHeader("Set-Cookie", "JSESSIONID=" + Contact.userInfo.sessionId);
+        client.addHeader("Cookie", "JSESSIONID=" + Contact.userInfo.sessionId);
         RequestParams rp = new RequestParams();
         rp.put( "type", "createPayBill" );
         try {
@@ -297,7 +297,7 @@ public class HttpService {
      * 提现
      */
     public void memberCash(String amount, String cashType,String toAccount,String toAccountName,ResponseHandlerInterface handler){
-        client.addHeader("Set-Cookie", "JSESSIONID=" + Contact.userInfo.sessionId);
+        client.addHeader("Cookie", "JSESSIONID=" + Contact.userInfo.sessionId);
         RequestParams rp = new RequestParams();
         rp.put( "type", "memberCash" );
         rp.put( "cashType", cashType );
@@ -314,7 +314,7 @@ public class HttpService {
      * 出价
      */
     public void chuJia( String productId, String price, ResponseHandlerInterface handler ) {
-        client.addHeader( "Set-Cookie", "JSESSIONID=" + Contact.userInfo.sessionId );
+        client.addHeader( "Cookie", "JSESSIONID=" + Contact.userInfo.sessionId );
         RequestParams rp = new RequestParams();
         rp.put( "productId", productId );
         rp.put( "price", price );
@@ -339,7 +339,7 @@ public class HttpService {
         client.get( "http://www.auction-server.example:80/application/application.server.ApplicationServer/mobilenew/search.jsp", rp,handler  );
     }
     public void uploadBzj(Bitmap imgPath,String marginBillCode,ResponseHandlerInterface handler ){
-        client.addHeader( "Set-Cookie", "JSESSIONID=" + Contact.userInfo.sessionId );
+        client.addHeader( "Cookie", "JSESSIONID=" + Contact.userInfo.sessionId );
         RequestParams rp = new RequestParams();
         rp.put( "type", "uploadMarginByAuto" );
         rp.put( "marginBillCode", marginBillCode );
@@ -385,7 +385,7 @@ public class HttpService {
                             String lookAddress,
                             String weight,
                             ResponseHandlerInterface handler ){
-        client.addHeader("Set-Cookie", "JSESSIONID="+Contact.userInfo.sessionId);
+        client.addHeader("Cookie", "JSESSIONID="+Contact.userInfo.sessionId);
         RequestParams rp = new RequestParams();
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         rp.put( "type", "uploadProductBase" );
@@ -427,7 +427,7 @@ public class HttpService {
     }
     //上传图片视频
     public void updateGoodsPics(String productId, File Video1Data, File[] PhotoData,ResponseHandlerInterface handler){
-        client.addHeader("Set-Cookie", "JSESSIONID=" + Contact.userInfo.sessionId);
+        client.addHeader("Cookie", "JSESSIONID=" + Contact.userInfo.sessionId);
         RequestParams rp = new RequestParams();
         rp.setForceMultipartEntityContentType(true);
         if ( Video1Data!= null ) {
@@ -451,7 +451,7 @@ public class HttpService {
         client.post("http://www.auction-server.example:80/application/application.server.ApplicationServer/mobilenew/action.jsp?type=uploadProductFile&productId="+productId,rp,handler);
     }
     public void toExamine(String productId,ResponseHandlerInterface handler){
-        client.addHeader("Set-Cookie", "JSESSIONID=" + Contact.userInfo.sessionId);
+        client.addHeader("Cookie", "JSESSIONID=" + Contact.userInfo.sessionId);
         RequestParams rp = new RequestParams();
         rp.put( "type", "toExamine");
         rp.put("productId",productId);

@@ -31,12 +31,17 @@ public class ChildCategoryFragment  extends Fragment {
 	}
 	public ChildCategoryFragment(Category c){
 		this.categroy=c;
+		// 放进参数，系统用无参构造重建时也能取回
+		Bundle args=new Bundle();
+		args.putSerializable("categroy", c);
+		setArguments(args);
 	}
 	//Fragment的View加载完毕的时候调用
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
+     categroy=(Category)getArguments().getSerializable("categroy");
      View v=inflater.inflate(R.layout.fra_child_category, null);
      rl1=(LinearLayout)v.findViewById(R.id.rl1);
 	 initView();
@@ -45,7 +50,7 @@ public class ChildCategoryFragment  extends Fragment {
 	/**
 	 * For each child, adds in order: a grey 40dp title row, a 1dp divider, then its grandchildren
 	 * two per row. The order of addView calls is the order shown on screen. categroy and its
-	 * children must be set before the view is created.
+	 * children come from the arguments that the one-argument constructor sets.
 	 */
 	private void initView(){
 		

@@ -33,10 +33,15 @@ public class DetailFraHsxz extends Fragment {
 	}
 
 	/**
-	 * goodsDetail must come from this constructor; onCreateView reads its fields directly.
+	 * goodsDetail must come from this constructor, which keeps it in the arguments, so the fragment
+	 * that the system recreates with the no-argument constructor has it too; onCreateView reads
+	 * its fields directly.
 	 */
 	public DetailFraHsxz(GoodsDetail goodsDetail) {
 		this.goodsDetail = goodsDetail;
+		Bundle args = new Bundle();
+		args.putSerializable("goodsDetail", goodsDetail);
+		setArguments(args);
 	}
 
 	/**
@@ -52,6 +57,7 @@ public class DetailFraHsxz extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		goodsDetail = (GoodsDetail) getArguments().getSerializable("goodsDetail");
 		View v = inflater.inflate(R.layout.detali_hsjs, null);
 		tvnum = (TextView) v.findViewById(R.id.num);
 		tvunit = (TextView) v.findViewById(R.id.unit);

@@ -13,7 +13,7 @@ import com.dorvavia.model2.GoodsDetail;
 
 /**
  * Shows goodsDetail.know rendered from HTML. goodsDetail must be supplied through the one-argument
- * constructor.
+ * constructor, which keeps it in the arguments for a fragment that the system recreates.
  */
 public class DetailFraJmxz extends Fragment {
 	TextView tvcontent;
@@ -25,11 +25,15 @@ public class DetailFraJmxz extends Fragment {
 
 	public DetailFraJmxz(GoodsDetail goodsDetail) {
 		this.goodsDetail = goodsDetail;
+		Bundle args = new Bundle();
+		args.putSerializable("goodsDetail", goodsDetail);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		goodsDetail = (GoodsDetail) getArguments().getSerializable("goodsDetail");
 		View v = inflater.inflate(R.layout.detail_jmyz, null);
 
 		tvcontent = (TextView) v.findViewById(R.id.jmxz_tv);

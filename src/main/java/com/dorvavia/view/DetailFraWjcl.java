@@ -29,11 +29,16 @@ public class DetailFraWjcl extends Fragment {
 
 	public DetailFraWjcl(GoodsDetail g) {
 		this.goodsDetail = g;
+		// 放进参数，系统用无参构造重建时也能取回
+		Bundle args = new Bundle();
+		args.putSerializable("goodsDetail", g);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		goodsDetail = (GoodsDetail) getArguments().getSerializable("goodsDetail");
 		View v = inflater.inflate(R.layout.detail_wjcl, null);
 		relativeLayout1 = (RelativeLayout) v
 				.findViewById(R.id.relativeLayout1);
@@ -50,8 +55,8 @@ public class DetailFraWjcl extends Fragment {
 		fileDown2 = (TextView) v.findViewById(R.id.fileDown2);
 		fileDown3 = (TextView) v.findViewById(R.id.fileDown3);
 
-		// Else-if chain: only the first non-null file, checked in the order report, certificate,
-		// contract, is made visible and wired up. Files after it are not shown even when present.
+		// Each file that is present, report, certificate and contract, gets its row shown and wired
+		// up.
 		if (goodsDetail.file.fileInspectionReport != null) {// 查验年度报告
 			relativeLayout1.setVisibility(View.VISIBLE);
 
@@ -71,7 +76,8 @@ public class DetailFraWjcl extends Fragment {
 				}
 			});
 
-		} else if (goodsDetail.file.fileInstance != null) {// 鉴定证书
+		}
+		if (goodsDetail.file.fileInstance != null) {// 鉴定证书
 			relativeLayout2.setVisibility(View.VISIBLE);
 
 			fileName2.setText(goodsDetail.file.fileInstance.name);
@@ -86,7 +92,8 @@ public class DetailFraWjcl extends Fragment {
 					getActivity().startActivity(intent);
 				}
 			});
-		} else if (goodsDetail.file.salesContractFile != null) {// 销售合同
+		}
+		if (goodsDetail.file.salesContractFile != null) {// 销售合同
 			relativeLayout3.setVisibility(View.VISIBLE);
 
 			fileName3.setText(goodsDetail.file.salesContractFile.name);

@@ -118,8 +118,11 @@ public class fra_news_list extends Fragment {
 					public void onFailure(int statusCode, Header[] headers,
 							Throwable throwable, JSONObject errorResponse) {
 						Log.i("lx2", "获取网络失败！！！");
-						Toast.makeText(getActivity(), "网络获取失败！请检查网络设置或网络信号。",
-								Toast.LENGTH_SHORT).show();
+						// 页面已离开时无从提示
+						if (getActivity() != null) {
+							Toast.makeText(getActivity(), "网络获取失败！请检查网络设置或网络信号。",
+									Toast.LENGTH_SHORT).show();
+						}
 						// The refresh indicator is stopped on both failure and success, so the
 						// list does not stay in its loading state.
 						listview.onRefreshComplete();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,11 +139,19 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void logOut() {
 		UserCenterActivity uc = userCenter(newMember("pw9"), "pw9");
+		UserCenterActivity earlier = start(UserCenterActivity.class);
+		// keys other than back, such as the volume, go on to the system
+		assertFalse(uc.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		uc.findViewById(R.id.ruzhuxiao).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitUntil(() -> Contact.userInfo == null);
 		assertNull(saved());
 		assertEquals(IndexActivity.class.getName(), startedClass(uc));
+		assertTrue(uc.isFinishing());
+		// a user center still in the stack sends the logged-out user to log in from 合作商
+		((ListView) earlier.findViewById(R.id.userinfo_list)).performItemClick(null, 11, 11);
+		assertEquals("请先登录!", ShadowToast.getTextOfLatestToast());
+		assertEquals(LoginActivity.class.getName(), startedClass(earlier));
 	}
 
 	/** The personal details screen, opened from the user center's 个人资料 row. */
@@ -173,6 +183,11 @@ public class AccountTest extends AppTestBase {
 		waitUntil(() -> list.getChildCount() > 0);
 		View row = list.getChildAt(0);
 		assertTrue(row.findViewById(R.id.anwser_mb).getLeft() > row.findViewById(R.id.question_mb).getRight());
+		// opened with only the stored member, the screen shows what the log-in again brings
+		Contact.userInfo = null;
+		credit(m, "pw9", "200");
+		ActivityController<UserInfoDetailActivity> again = Robolectric.buildActivity(UserInfoDetailActivity.class).setup();
+		waitUntil(() -> ((TextView) again.get().findViewById(R.id.money)).getText().toString().equals("500.0"));
 	}
 
 	@Test

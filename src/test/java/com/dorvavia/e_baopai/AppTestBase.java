@@ -21,9 +21,13 @@ import com.dorvavia.sharedprefrence.MySharedPrefrence;
 import com.dorvavia.service.DBService;
 import com.dorvavia.service.HttpService;
 import com.dorvavia.stub.AuctionServer;
+import com.loopj.android.http.AsyncHttpClient;
 
+import java.io.Closeable;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -36,6 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -135,23 +140,42 @@ public abstract class AppTestBase {
 		return get("http://www.auction-server.example:80/stub/" + call);
 	}
 
-	/** action.jsp or search.jsp with the given type and name/value pairs, as the app sends them. */
+	/** action.jsp or search.jsp with the given type, and name/value pairs as a form, POSTed with the session cookie. */
 	static JSONObject site(String page, String sessionId, String type, String... pairs) {
 		try {
-			StringBuilder url = new StringBuilder(SITE + page + "?type=" + type);
+			StringBuilder form = new StringBuilder();
 			for (int i = 0; i < pairs.length; i += 2) {
-				url.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
+				form.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
 			}
-			HttpURLConnection c = (HttpURLConnection) new URL(url.toString()).openConnection();
+			HttpURLConnection c = (HttpURLConnection) new URL(SITE + page + "?type=" + type).openConnection();
 			if (sessionId != null) {
-				c.setRequestProperty("Set-Cookie", "JSESSIONID=" + sessionId);
+				c.setRequestProperty("Cookie", "JSESSIONID=" + sessionId);
 			}
+			c.setDoOutput(true);
+			c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
 			try (InputStream in = c.getInputStream()) {
 				return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
 			}
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/**
+	 * Holds the app's requests on a local socket that answers none, as a stalled network would.
+	 * Closing it fails them, and later requests reach the server again.
+	 */
+	static Closeable stall() throws Exception {
+		ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		java.lang.reflect.Field f = HttpService.class.getDeclaredField("client");
+		f.setAccessible(true);
+		AsyncHttpClient client = (AsyncHttpClient) f.get(HttpService.getInstance());
+		client.setProxy(InetAddress.getLoopbackAddress().getHostAddress(), socket.getLocalPort());
+		client.setMaxRetriesAndTimeout(0, 0);
+		return () -> {
+			socket.close();
+			client.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
+		};
 	}
 
 	/** A mobile never registered before. */

@@ -33,6 +33,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -46,10 +47,14 @@ public class AuctionTest extends AppTestBase {
 	}
 
 	static DetailGoodsActivity detail(String id) {
-		DetailGoodsActivity d = Robolectric
-				.buildActivity(DetailGoodsActivity.class, new Intent().putExtra("nn", id)).setup().get();
-		waitUntil(() -> text(d, R.id.detail_title).length() > 0);
-		return d;
+		return detailScreen(id).get();
+	}
+
+	static ActivityController<DetailGoodsActivity> detailScreen(String id) {
+		ActivityController<DetailGoodsActivity> c = Robolectric
+				.buildActivity(DetailGoodsActivity.class, new Intent().putExtra("nn", id)).setup();
+		waitUntil(() -> text(c.get(), R.id.detail_title).length() > 0);
+		return c;
 	}
 
 	static String member(String credit) {
@@ -70,7 +75,8 @@ public class AuctionTest extends AppTestBase {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths: each tab's label fits on one line
 	public void detailShowsGoodsCountdownTabsAndMap() {
-		DetailGoodsActivity d = detail("1");
+		ActivityController<DetailGoodsActivity> screen = detailScreen("1");
+		DetailGoodsActivity d = screen.get();
 		assertEquals("HRB400螺纹钢", text(d, R.id.detail_title));
 		assertEquals("3000.0", text(d, R.id.qipaiprice));
 		assertEquals("开拍", text(d, R.id.whenclass_btn));
@@ -89,10 +95,29 @@ public class AuctionTest extends AppTestBase {
 		}
 		d.findViewById(R.id.ditu_btn).performClick();
 		assertEquals("地图功能程序猿正在努力开发中，敬请期待", ShadowToast.getTextOfLatestToast());
+
+		// every document of the goods has its row: here the report and the certificate
+		d.findViewById(R.id.detail_tv3).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		View files = d.list.get(2).getView();
+		assertEquals(View.VISIBLE, files.findViewById(R.id.relativeLayout1).getVisibility());
+		assertEquals(View.VISIBLE, files.findViewById(R.id.relativeLayout2).getVisibility());
+		assertEquals(View.GONE, files.findViewById(R.id.relativeLayout3).getVisibility());
+		files.findViewById(R.id.fileDown2).performClick();
+		assertTrue(shadowOf(d).getNextStartedActivity().getDataString().endsWith("/pics/g1-2.png"));
+
+		// rebuilt by the system, as after a rotation, the tabs come back with the goods
+		screen.recreate();
+		DetailGoodsActivity r = screen.get();
+		waitUntil(() -> text(r, R.id.detail_title).length() > 0);
+		assertEquals(2, ((LinearLayout) r.findViewById(R.id.imgLayout)).getChildCount());
+		r.findViewById(R.id.detail_tv3).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(View.VISIBLE, r.findViewById(R.id.relativeLayout2).getVisibility());
 	}
 
 	@Test
-	public void followShowsInMyFollowThenUnfollowAndSecondFollowIsSilent() {
+	public void followShowsInMyFollowThenUnfollowAndSecondFollowIsSilent() throws Exception {
 		member(null);
 		// the detail screen asks with the session of the member's last call: here MyFollowActivity's
 		MyFollowActivity none = Robolectric.buildActivity(MyFollowActivity.class).setup().get();
@@ -104,10 +129,18 @@ public class AuctionTest extends AppTestBase {
 		assertFalse(shou.isChecked());
 		shou.performClick();
 		waitForToast("关注成功");
-		MyFollowActivity f = Robolectric.buildActivity(MyFollowActivity.class).setup().get();
-		Adapter rows = newRows(f.findViewById(R.id.myFollow_list), null);
+		ActivityController<MyFollowActivity> f = Robolectric.buildActivity(MyFollowActivity.class).setup();
+		ListView followed = f.get().findViewById(R.id.myFollow_list);
+		Adapter rows = newRows(followed, null);
 		assertEquals(1, rows.getCount());
 		assertEquals(2L, (long) ((FollowGoods) rows.getItem(0)).productId);
+		// away for a while and back: the row's countdown ticks again
+		f.pause().stop();
+		Thread.sleep(1100);
+		f.restart().resume();
+		waitUntil(() -> followed.getChildCount() > 0);
+		List<String> shown = texts(followed);
+		waitUntil(() -> !texts(followed).equals(shown));
 		// the second screen still shows "not followed": its follow is the second one, and the app keeps quiet
 		again.findViewById(R.id.detail_shou).performClick();
 		waitUntil(() -> ShadowLog.getLogsForTag("ZHR").size() == 2);
@@ -157,6 +190,9 @@ public class AuctionTest extends AppTestBase {
 		b.findViewById(R.id.jiajia_btn).performClick();
 		b.findViewById(R.id.jianjia_btn).performClick();
 		assertEquals("" + (now + 50), price.getText().toString());
+		price.setText("");// a cleared price raises from the current one
+		b.findViewById(R.id.jiajia_btn).performClick();
+		assertEquals("" + (now + 50), price.getText().toString());
 		chuJia(b, "出价成功");
 
 		b.findViewById(R.id.jmk).performClick();
@@ -167,6 +203,10 @@ public class AuctionTest extends AppTestBase {
 		assertEquals(now + 50, Double.parseDouble(top.price), 0);
 		View row = rows.getView(0, null, r.findViewById(R.id.jmjl_list));
 		assertEquals(List.of(top.memberCode, top.price, "元", "/", "吨"), texts(row));
+
+		// the password changed elsewhere: the log-in again before a bid is refused, and says so
+		site("action.jsp", Contact.userInfo.sessionId, "changePassword", "password", "123456", "newPassword", "654321");
+		chuJia(b, "用户名或密码错误");
 	}
 
 	static void chuJia(DetailGoodsActivity d, String toast) {
@@ -236,6 +276,19 @@ public class AuctionTest extends AppTestBase {
 		assertEquals(List.of("HRB400螺纹钢"), titles(rows));
 		b.findViewById(R.id.btn_noziliao).performClick();
 		assertEquals(List.of(), titles(newRows(list, rows)));
+	}
+
+	@Test
+	public void myListsShowARefusedLogInAgainAndFiltersWaitForTheList() {
+		member(null);
+		site("action.jsp", Contact.userInfo.sessionId, "changePassword", "password", "123456", "newPassword", "654321");
+		Robolectric.buildActivity(MyFollowActivity.class).setup();
+		waitUntil(() -> ShadowToast.shownToastCount() == 1);
+		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+		MyBiddingActivity b = Robolectric.buildActivity(MyBiddingActivity.class).setup().get();
+		b.findViewById(R.id.btn_shenhe).performClick();// before any list has come
+		waitUntil(() -> ShadowToast.shownToastCount() == 3);
+		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 	}
 
 	static List<String> titles(Adapter rows) {

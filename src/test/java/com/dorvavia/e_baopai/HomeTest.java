@@ -29,6 +29,8 @@ import java.util.TreeSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 /** Jobs 1 to 5: home, trade modes, categories, browsing history. */
 public class HomeTest extends AppTestBase {
@@ -138,6 +140,11 @@ public class HomeTest extends AppTestBase {
 		click(c, "铝");
 		ClassSonActivity none = next(c, ClassSonActivity.class);
 		waitUntil(() -> none.findViewById(R.id.ssclassnodata).getVisibility() == View.VISIBLE);
+		// rebuilt by the system, as after a rotation, the children come back
+		ActivityController<ClassActivity> again = Robolectric.buildActivity(ClassActivity.class).setup();
+		again.recreate();
+		click(again.get(), "螺纹钢");
+		assertEquals("11", next(again.get(), ClassSonActivity.class).getIntent().getStringExtra("nn"));
 	}
 
 	@Test
@@ -153,6 +160,8 @@ public class HomeTest extends AppTestBase {
 		shadowOf(h.getApplication()).getLatestPopupWindow().getContentView().performClick();
 		assertEquals(0, l.getAdapter().getCount());
 		assertFalse(DBService.getInstance(h).hasGoods("3"));
+		// every read of the history closed its cursor
+		assertEquals(0, ShadowCloseGuard.getErrors().stream().filter(e -> e.getMessage().contains("Cursor")).count());
 	}
 
 	@Test

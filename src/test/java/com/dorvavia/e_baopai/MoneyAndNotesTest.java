@@ -93,6 +93,12 @@ public class MoneyAndNotesTest extends AppTestBase {
 	public void withdrawByAlipay() {
 		String m = newMember("123456");
 		credit(m, "123456", "500");
+		logIn(m, "123456");
+		WithdrawCashActivity empty = start(WithdrawCashActivity.class);
+		empty.findViewById(R.id.zhifubaotixian).performClick();
+		empty.findViewById(R.id.whitdraw_btn).performClick();
+		assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(empty).getNextStartedActivity());
 		Activity a = withdraw(m, false, "200");
 		waitUntil(() -> started(a));
 		next(a, WithSuccesActivity.class);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.dorvavia.model.NewsNotice;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.io.Closeable;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -24,6 +25,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 public class NewsTest extends AppTestBase {
 
@@ -79,6 +83,16 @@ public class NewsTest extends AppTestBase {
 		NewsDetailActivity d = next(a, NewsDetailActivity.class);
 		waitUntil(() -> shown(d, R.id.news_detail_content_tv).equals("新闻24的内容"));
 		assertEquals("新闻24", shown(d, R.id.news_detail_title_tv));
+	}
+
+	@Test
+	public void leavingWhileAPageIsLoadingThenItFailsQuietly() throws Exception {
+		Closeable stalled = stall();
+		ActivityController<NewsNoticeActivity> a = Robolectric.buildActivity(NewsNoticeActivity.class).setup();
+		a.pause().stop().destroy();
+		stalled.close();
+		waitUntil(() -> ShadowLog.getLogsForTag("lx2").stream().filter(l -> l.msg.equals("获取网络失败！！！")).count() == 2);
+		assertEquals(0, ShadowToast.shownToastCount());
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import android.widget.Spinner;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayInputStream;
+import java.io.Closeable;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Calendar;
@@ -48,7 +49,7 @@ public class UploadAndDoneTest extends AppTestBase {
 		HttpURLConnection bid = (HttpURLConnection) new URL(
 				"http://www.auction-server.example:80/application/fs/application.server.ApplicationServer/bid.jsp?productId=3&price=50000")
 				.openConnection();
-		bid.setRequestProperty("Set-Cookie", "JSESSIONID=" + session);
+		bid.setRequestProperty("Cookie", "JSESSIONID=" + session);
 		assertTrue(new String(bid.getInputStream().readAllBytes(), "UTF-8").contains("success"));
 		stub("end?productId=3");
 
@@ -85,9 +86,16 @@ public class UploadAndDoneTest extends AppTestBase {
 	}
 
 	@Test
-	public void uploadGoodsThroughPhotosToReview() {
+	public void uploadGoodsThroughPhotosToReview() throws Exception {
 		String m = newMember("123456");
 		logIn(m, "123456");
+		// while the lists are still on their way, there is no currency, category or place to send
+		Closeable stalled = stall();
+		GoodsSCActivity waiting = start(GoodsSCActivity.class);
+		waiting.findViewById(R.id.shangchuan_btn).performClick();
+		assertEquals("货币、类别和拍卖地为必填！", ShadowToast.getTextOfLatestToast());
+		stalled.close();
+		waitUntil(() -> ShadowToast.shownToastCount() == 4);
 		// the first opening fills the spinners from the server, the second from the cache at once
 		GoodsSCActivity first = start(GoodsSCActivity.class);
 		waitUntil(() -> first.spinnerClass.getCount() == 2 && first.spinnerPlace.getCount() == 3 && first.moneyClass.getCount() == 2);
@@ -112,6 +120,10 @@ public class UploadAndDoneTest extends AppTestBase {
 
 		String name = "上传铜材" + m;
 		((EditText) a.findViewById(R.id.goodsname_et)).setText(name);
+		((EditText) a.findViewById(R.id.latetime_et)).setText("1.5");
+		a.findViewById(R.id.shangchuan_btn).performClick();
+		waitForToast("价格、数量须为数字，延期次数须为整数！");
+		((EditText) a.findViewById(R.id.latetime_et)).setText("1");
 		a.findViewById(R.id.shangchuan_btn).performClick();
 		waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
 		GoodSCImgActivity img = next(a, GoodSCImgActivity.class);
