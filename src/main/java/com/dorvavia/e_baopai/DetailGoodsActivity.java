@@ -28,6 +28,7 @@ import android.widget.ToggleButton;
 
 import com.dorvavia.common.Contact;
 import com.dorvavia.common.CustomViewPager;
+import com.dorvavia.common.Ticker;
 import com.dorvavia.common.TimeUtils;
 import com.dorvavia.jsonHandler.GoodsDetailHandler;
 import com.dorvavia.jsonHandler.LoginHandler;
@@ -333,34 +334,18 @@ public class DetailGoodsActivity extends FragmentActivity {
 		});
 	}
 
-	// 滚动时钟：当前的计时线程；onStop 置空后它在这一秒后结束，onStart 再开新的。
-	volatile Thread timer;
+	// 滚动时钟：onStart 开，onStop 停。
+	final Ticker ticker = new Ticker();
 
 	@Override
 	protected void onStart() {
-		timer = new Thread() {
-			@Override
-			public void run() {
-				// used to modify the data on ui.
-				while (timer == this) {
-					try {
-						Thread.sleep(1000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					Message ms = new Message();
-					ms.what = 1;
-					handler.sendMessage(ms);
-				}
-			}
-		};
-		timer.start();
+		ticker.start(handler);
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
-		timer = null;
+		ticker.stop();
 		super.onStop();
 	}
 

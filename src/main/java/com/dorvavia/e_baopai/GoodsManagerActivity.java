@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.dorvavia.adapter.BiddingGoodsAdapter;
 import com.dorvavia.common.Contact;
+import com.dorvavia.common.Ticker;
 import com.dorvavia.jsonHandler.BiddingGoodsHandler;
 import com.dorvavia.jsonHandler.LoginHandler;
 import com.dorvavia.model2.BiddingGoods;
@@ -42,36 +43,16 @@ public class GoodsManagerActivity extends Activity {
 	BaseAdapter adapter;
 	
 	String status="readyExamine";
-	volatile Thread timer;
+	final Ticker ticker = new Ticker();
 	@Override
 	protected void onStart() {
 		// refresh the list once per second while the activity is visible
-		timer = new Thread(new Runnable() {
-			
-			@Override
-			public void run() {
-				// onStart starts this thread. It ends at the first check after onStop clears
-				// timer.
-				while(Thread.currentThread() == timer){
-				try {
-					Thread.sleep(1000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				// Views may not be touched from this thread, so each tick is posted to timeHandler
-				// on the main thread.
-				Message msg=new Message();
-				msg.what=1;
-				timeHandler.sendMessage(msg);
-				}
-			}
-		});
-		timer.start();
+		ticker.start(timeHandler);
 		super.onStart();
 	}
 	@Override
 	protected void onStop() {
-		timer=null;
+		ticker.stop();
 		super.onStop();
 	}
 

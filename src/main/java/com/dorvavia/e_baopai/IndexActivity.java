@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.dorvavia.adapter.AllGoodsAdapter;
 import com.dorvavia.common.Contact;
 import com.dorvavia.common.MyJsonHttpResponseHandler;
+import com.dorvavia.common.Ticker;
 import com.dorvavia.jsonHandler.AllGoodsHandler;
 import com.dorvavia.model2.Allgoods;
 import com.dorvavia.service.DBService;
@@ -35,36 +36,20 @@ public class IndexActivity extends Activity {
 	BaseAdapter adapter;
 	Button xbargain_btn, xbidding_btn, xflashot_btn, tab_iv2, newstv, noticetv, bpw, gywm_btn, tab_iv3;
 	/**
-	 * The tick thread. onStop clears this, ending the loop after its current sleep; onStart starts
-	 * a new one, so the rows tick again when the screen is shown again.
+	 * Ticks the rows once a second while the screen is shown: onStart starts it, onStop stops it.
 	 */
-	volatile Thread timer;
+	final Ticker ticker = new Ticker();
 
 	@Override
 	protected void onStart() {
 		// 每秒发送一次消息，在主线程刷新列表
-		timer = new Thread(new Runnable() {
-			@Override
-			public void run() {
-				while (Thread.currentThread() == timer) {
-					try {
-						Thread.sleep(1000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					Message msg = new Message();
-					msg.what = 1;
-					timeHandler.sendMessage(msg);
-				}
-			}
-		});
-		timer.start();
+		ticker.start(timeHandler);
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
-		timer = null;
+		ticker.stop();
 		super.onStop();
 	}
 

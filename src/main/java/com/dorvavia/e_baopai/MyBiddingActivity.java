@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.dorvavia.adapter.BiddingGoodsAdapter;
 import com.dorvavia.common.Contact;
+import com.dorvavia.common.Ticker;
 import com.dorvavia.jsonHandler.BiddingGoodsHandler;
 import com.dorvavia.jsonHandler.LoginHandler;
 import com.dorvavia.model2.BiddingGoods;
@@ -52,38 +53,22 @@ public class MyBiddingActivity extends Activity {
 	 */
 	String status = "noMargin";
 	/**
-	 * The tick thread. onStop clears this, which ends the loop after its current sleep; onStart
-	 * starts a new one, so the rows tick again when the screen is shown again.
+	 * Ticks the rows once a second while the screen is shown: onStart starts it, onStop stops it.
 	 */
-	volatile Thread timer;
+	final Ticker ticker = new Ticker();
 	TextView mbnodata;
 
 	@Override
 	protected void onStart() {
 		// Background tick that posts what=1 to timeHandler every second, so the rows are redrawn
 		// on the main thread and not here.
-		timer = new Thread(new Runnable() {
-			@Override
-			public void run() {
-				while (Thread.currentThread() == timer) {
-					try {
-						Thread.sleep(1000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					Message msg = new Message();
-					msg.what = 1;
-					timeHandler.sendMessage(msg);
-				}
-			}
-		});
-		timer.start();
+		ticker.start(timeHandler);
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
-		timer = null;
+		ticker.stop();
 		super.onStop();
 	}
 

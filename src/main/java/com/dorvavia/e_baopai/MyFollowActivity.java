@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.dorvavia.adapter.FollowGoodsAdapter;
 import com.dorvavia.common.Contact;
+import com.dorvavia.common.Ticker;
 import com.dorvavia.jsonHandler.FollowGoodsHandler;
 import com.dorvavia.jsonHandler.LoginHandler;
 import com.dorvavia.model2.FollowGoods;
@@ -40,36 +41,20 @@ public class MyFollowActivity extends Activity {
 	ListView listview;
 	BaseAdapter adapter;
 	/**
-	 * The tick thread. onStop clears this, ending the loop after its current sleep; onStart starts
-	 * a new one, so the rows tick again when the screen is shown again.
+	 * Ticks the rows once a second while the screen is shown: onStart starts it, onStop stops it.
 	 */
-	volatile Thread timer;
+	final Ticker ticker = new Ticker();
 	TextView mfnodata;
 	@Override
 	protected void onStart() {
 		// Every second this posts what=1 to timeHandler so the rows are redrawn on the main
 		// thread.
-		timer = new Thread(new Runnable() {
-			@Override
-			public void run() {
-				while (Thread.currentThread() == timer) {
-					try {
-						Thread.sleep(1000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					Message msg = new Message();
-					msg.what = 1;
-					timeHandler.sendMessage(msg);
-				}
-			}
-		});
-		timer.start();
+		ticker.start(timeHandler);
 		super.onStart();
 	}
 	@Override
 	protected void onStop() {
-        timer = null;
+        ticker.stop();
 		super.onStop();
 	}
 	
