@@ -21,18 +21,16 @@ import android.widget.Toast;
 
 import com.dorvavia.adapter.BiddingGoodsAdapter;
 import com.dorvavia.common.Contact;
+import com.dorvavia.common.MemberRefresh;
 import com.dorvavia.common.Ticker;
 import com.dorvavia.jsonHandler.BiddingGoodsHandler;
-import com.dorvavia.jsonHandler.LoginHandler;
 import com.dorvavia.model2.BiddingGoods;
 import com.dorvavia.service.HttpService;
-import com.dorvavia.sharedprefrence.MySharedPrefrence;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.util.List;
 
 import org.apache.http.Header;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -213,102 +211,67 @@ public class MyBiddingActivity extends Activity {
 			startActivity(itent);
 		} else {
 
-			// 先登录
-			HttpService.getInstance().login(Contact.userInfo.mobile,
-					Contact.userInfo.pwd, new JsonHttpResponseHandler() {
-						public void onFailure(int statusCode, Header[] headers,
-								Throwable throwable, JSONObject errorResponse) {
-							Toast.makeText(MyBiddingActivity.this,
-									"网络获取失败！请检查网络设置或网络信号。", Toast.LENGTH_SHORT)
-									.show();
-							super.onFailure(statusCode, headers, throwable,
-									errorResponse);
-						};
+			// 先登录，再取列表
+			new MemberRefresh(this) {
+				@Override
+				protected void onMember() {
+					HttpService
+							.getInstance()
+							.getMyBidding(
+									status,
+									20L,
+									0L,
+									new JsonHttpResponseHandler() {
+										public void onFailure(
+												int statusCode,
+												Header[] headers,
+												Throwable throwable,
+												JSONObject errorResponse) {
+											Log.i("lx", "获取网络失败！！！");
+											Toast.makeText(
+													MyBiddingActivity.this,
+													"网络获取失败！请检查网络设置或网络信号。",
+													Toast.LENGTH_SHORT)
+													.show();
+											super.onFailure(
+													statusCode,
+													headers,
+													throwable,
+													errorResponse);
+										};
 
-						public void onSuccess(int statusCode, Header[] headers,
-								JSONObject response) {
-							Log.i("TAG", response.toString());
-
-							String answer;
-							try {
-								answer = response.getString("status");
-								LoginHandler loginHandler = null;
-								if (answer.equals("success"))
-									loginHandler = new LoginHandler(response);
-								if (loginHandler == null) {// 登录被拒，提示服务器的信息
-									Toast.makeText(MyBiddingActivity.this, response.getString("msg"),
-											Toast.LENGTH_SHORT).show();
-									return;
-								}
-								// Carries the stored password over to the refreshed user record
-								// before it replaces Contact.userInfo and is saved.
-								loginHandler.userInfo.pwd = Contact.userInfo.pwd;
-								Contact.userInfo = loginHandler.userInfo;
-								MySharedPrefrence mySpf = MySharedPrefrence
-										.getInstance(MyBiddingActivity.this);
-								mySpf.saveUser(Contact.userInfo);
-								HttpService
-										.getInstance()
-										.getMyBidding(
-												status,
-												20L,
-												0L,
-												new JsonHttpResponseHandler() {
-													public void onFailure(
-															int statusCode,
-															Header[] headers,
-															Throwable throwable,
-															JSONObject errorResponse) {
-														Log.i("lx", "获取网络失败！！！");
-														Toast.makeText(
-																MyBiddingActivity.this,
-																"网络获取失败！请检查网络设置或网络信号。",
-																Toast.LENGTH_SHORT)
-																.show();
-														super.onFailure(
-																statusCode,
-																headers,
-																throwable,
-																errorResponse);
-													};
-
-													public void onSuccess(
-															int statusCode,
-															Header[] headers,
-															JSONObject response) {
-														Log.i("lx", "获取网络成功！！！");
-														Log.i("TAG110", response.toString());
-														// a reply for a status no longer chosen is dropped
-														if (!stutas.equals(status)) {
-															return;
-														}
-														List<BiddingGoods> obds = new BiddingGoodsHandler(
-																response).BiddingGoodslist;
-														// A null list shows the "no data" text. An empty but
-														// non-null list hides it.
-														if (obds != null) {
-															mbnodata.setVisibility(View.GONE);
-														} else {
-															mbnodata.setVisibility(View.VISIBLE);
-														}
-														// Each load builds a new adapter, and later ticks
-														// redraw this one.
-														adapter = new BiddingGoodsAdapter(
-																obds,MyBiddingActivity.this);
-														listview.setAdapter(adapter);
-														super.onSuccess(
-																statusCode,
-																headers,
-																response);
-													};
-												});
-							} catch (JSONException e) {
-								e.printStackTrace();
-							}
-							super.onSuccess(statusCode, headers, response);
-						};
-
-					});
+										public void onSuccess(
+												int statusCode,
+												Header[] headers,
+												JSONObject response) {
+											Log.i("lx", "获取网络成功！！！");
+											Log.i("TAG110", response.toString());
+											// a reply for a status no longer chosen is dropped
+											if (!stutas.equals(status)) {
+												return;
+											}
+											List<BiddingGoods> obds = new BiddingGoodsHandler(
+													response).BiddingGoodslist;
+											// A null list shows the "no data" text. An empty but
+											// non-null list hides it.
+											if (obds != null) {
+												mbnodata.setVisibility(View.GONE);
+											} else {
+												mbnodata.setVisibility(View.VISIBLE);
+											}
+											// Each load builds a new adapter, and later ticks
+											// redraw this one.
+											adapter = new BiddingGoodsAdapter(
+													obds,MyBiddingActivity.this);
+											listview.setAdapter(adapter);
+											super.onSuccess(
+													statusCode,
+													headers,
+													response);
+										};
+									});
+				}
+			}.start();
 
 		}
 		

@@ -19,18 +19,16 @@ import android.widget.Toast;
 
 import com.dorvavia.adapter.FollowGoodsAdapter;
 import com.dorvavia.common.Contact;
+import com.dorvavia.common.MemberRefresh;
 import com.dorvavia.common.Ticker;
 import com.dorvavia.jsonHandler.FollowGoodsHandler;
-import com.dorvavia.jsonHandler.LoginHandler;
 import com.dorvavia.model2.FollowGoods;
 import com.dorvavia.service.HttpService;
-import com.dorvavia.sharedprefrence.MySharedPrefrence;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.util.List;
 
 import org.apache.http.Header;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -107,95 +105,59 @@ public class MyFollowActivity extends Activity {
 			Intent itent = new Intent(this, LoginActivity.class);
 			startActivity(itent);
 		} else {
-			// 先登录
-			HttpService.getInstance().login(Contact.userInfo.mobile,
-					Contact.userInfo.pwd, new JsonHttpResponseHandler() {
-						public void onFailure(int statusCode, Header[] headers,
-								Throwable throwable, JSONObject errorResponse) {
-							Toast.makeText(MyFollowActivity.this,
-									"网络获取失败！请检查网络设置或网络信号。", Toast.LENGTH_SHORT)
-									.show();
-							super.onFailure(statusCode, headers, throwable,
-									errorResponse);
-						};
+			// 先登录，再取列表
+			new MemberRefresh(this) {
+				@Override
+				protected void onMember() {
+					HttpService
+					.getInstance()
+					.getMyFollow(
+							20L,
+							0L,
+							new JsonHttpResponseHandler() {
+								public void onFailure(
+										int statusCode,
+										Header[] headers,
+										Throwable throwable,
+										JSONObject errorResponse) {
+									Log.i("lx", "获取网络失败！！！");
+									Toast.makeText(
+											MyFollowActivity.this,
+											"网络获取失败！请检查网络设置或网络信号。",
+											Toast.LENGTH_SHORT)
+											.show();
+									super.onFailure(
+											statusCode,
+											headers,
+											throwable,
+											errorResponse);
+								};
 
-						public void onSuccess(int statusCode, Header[] headers,
-								JSONObject response) {
-							Log.i("TAG", response.toString());
+								public void onSuccess(
+										int statusCode,
+										Header[] headers,
+										JSONObject response) {
+									Log.i("lx", "获取网络成功！！！");
+									Log.i("TAG110", response.toString());
+									List<FollowGoods> obds = new FollowGoodsHandler(
+											response).FollowGoodslist;
+									// This only ever hides the "no data" text. A null
+									// list leaves it as it was.
+									if (obds != null) {
+										mfnodata.setVisibility(View.GONE);
+									}
+									// Each load replaces the adapter, and later ticks
+									// redraw this one.
+									adapter = new FollowGoodsAdapter(
+											obds,MyFollowActivity.this);
+									listview.setAdapter(adapter);
 
-							String answer;
-							try {
-								answer = response.getString("status");
-								LoginHandler loginHandler = null;
-								if (answer.equals("success"))
-									loginHandler = new LoginHandler(response);
-								if (loginHandler == null) {// 登录被拒，提示服务器的信息
-									Toast.makeText(MyFollowActivity.this, response.getString("msg"),
-											Toast.LENGTH_SHORT).show();
-									return;
-								}
-								// Carries the stored password over to the refreshed user record
-								// before it is saved.
-								loginHandler.userInfo.pwd = Contact.userInfo.pwd;
-								Contact.userInfo = loginHandler.userInfo;
-								MySharedPrefrence mySpf = MySharedPrefrence
-										.getInstance(MyFollowActivity.this);
-								mySpf.saveUser(Contact.userInfo);
-								HttpService
-								.getInstance()
-								.getMyFollow(
-										20L,
-										0L,
-										new JsonHttpResponseHandler() {
-											public void onFailure(
-													int statusCode,
-													Header[] headers,
-													Throwable throwable,
-													JSONObject errorResponse) {
-												Log.i("lx", "获取网络失败！！！");
-												Toast.makeText(
-														MyFollowActivity.this,
-														"网络获取失败！请检查网络设置或网络信号。",
-														Toast.LENGTH_SHORT)
-														.show();
-												super.onFailure(
-														statusCode,
-														headers,
-														throwable,
-														errorResponse);
-											};
-
-											public void onSuccess(
-													int statusCode,
-													Header[] headers,
-													JSONObject response) {
-												Log.i("lx", "获取网络成功！！！");
-												Log.i("TAG110", response.toString());
-												List<FollowGoods> obds = new FollowGoodsHandler(
-														response).FollowGoodslist;
-												// This only ever hides the "no data" text. A null
-												// list leaves it as it was.
-												if (obds != null) {
-													mfnodata.setVisibility(View.GONE);
-												}
-												// Each load replaces the adapter, and later ticks
-												// redraw this one.
-												adapter = new FollowGoodsAdapter(
-														obds,MyFollowActivity.this);
-												listview.setAdapter(adapter);
-
-												super.onSuccess(statusCode,
-														headers, response);
-											};
-										});
-							} catch (JSONException e) {
-							    
-								e.printStackTrace();
-							}
-							super.onSuccess(statusCode, headers, response);
-						};
-
-					});
+									super.onSuccess(statusCode,
+											headers, response);
+								};
+							});
+				}
+			}.start();
 
 		}
 	}
