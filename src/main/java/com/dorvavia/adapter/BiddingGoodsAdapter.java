@@ -133,8 +133,7 @@ public class BiddingGoodsAdapter extends BaseAdapter {
 		ImageLoader.getInstance().displayImage(ag.picUrl, hold.picUrl, // imageView
 				options);
 		//拍卖结束时间
-		String jssj = ag.endDate;	
-		hold.endDate.setText(TimeUtils.getTimeDay(jssj));
+		hold.endDate.setText(TimeUtils.getTimeDay(ag.endDate));
 
 		return convertView;
 	}

@@ -131,8 +131,7 @@ public class FollowGoodsAdapter extends BaseAdapter {
 				options);
 
 		//拍卖结束时间
-				String jssj = ag.endDate;
-		hold.endDate.setText(TimeUtils.getTimeDay(jssj));
+		hold.endDate.setText(TimeUtils.getTimeDay(ag.endDate));
 
 		return convertView;
 	}

@@ -69,8 +69,8 @@ public class ApplicationProxyActivity extends Activity {
 	
 	public void getResponse(JSONObject response){
 		try {
-			String answer = (String) response.getString("status");
-			String msg = (String) response.getString("msg");
+			String answer = response.getString("status");
+			String msg = response.getString("msg");
 			Toast.makeText(ApplicationProxyActivity.this, msg, Toast.LENGTH_SHORT).show();
 			if(answer.equals("success")){
 				Intent intent = new Intent();

@@ -134,16 +134,16 @@ public class BankTixianActivity extends Activity {
 	}
 	public void getResponse(JSONObject response){
 		try {
-			String answer = (String) response.getString("status");
+			String answer = response.getString("status");
 			
 			if (answer.equals("success")) {
-				String msg = (String) response.getString("msg");
+				String msg = response.getString("msg");
 				 Toast.makeText(BankTixianActivity.this, msg, Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(BankTixianActivity.this,
 						WithSuccesActivity.class);
 				startActivity(intent);
 			} else {
-				String msg = (String) response.getString("msg");
+				String msg = response.getString("msg");
 				 Toast.makeText(BankTixianActivity.this, msg, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {

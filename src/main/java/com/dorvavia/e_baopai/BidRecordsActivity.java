@@ -83,7 +83,7 @@ public class BidRecordsActivity extends Activity {
 	}
 	public void getResponse(JSONObject response){
 		try {
-			String answer = (String) response.getString("totalCnt");
+			String answer = response.getString("totalCnt");
 			tvNum.setText(answer);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -56,8 +56,7 @@ public class BrowsingHistoryActivity extends Activity {
 					long arg3) {
 				Allgoods nn = (Allgoods) adapter.getItem(arg2);
 				Intent intent = new Intent();
-				String id = nn.id;
-				intent.putExtra("nn", id);
+				intent.putExtra("nn", nn.id);
 				intent.setClass(BrowsingHistoryActivity.this, DetailGoodsActivity.class);
 				startActivity(intent);
 				

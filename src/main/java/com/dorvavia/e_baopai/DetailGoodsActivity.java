@@ -122,7 +122,7 @@ public class DetailGoodsActivity extends FragmentActivity {
 		this.jianjia_btn = (Button) findViewById(R.id.jianjia_btn);
 		this.jiahow_et = (EditText) findViewById(R.id.jiahow_et);
 		this.jmjl = (TextView) findViewById(R.id.jmjl);
-		this.jmk = (View) findViewById(R.id.jmk);
+		this.jmk = findViewById(R.id.jmk);
 		this.chujia_btn = (Button) findViewById(R.id.chujia_btn);
 		this.detailgoods_pic = (ImageView) findViewById(R.id.detailgoods_pic);
 		this.detail_shou = (ToggleButton) findViewById(R.id.detail_shou);

@@ -216,34 +216,10 @@ public class GoodsSCActivity extends Activity {
 			return;
         }
 
-        //start data 
+        // 编码后又赋过值，交给回调前先放进 final 变量
         final  String mode=saleType;
-        final    Long curencyId=currencyId;
-        final   Long cateId=categoryId;
-        final   Long locId=locationId;
-        final  String startPrices=beginPrice;
-        final  String estimatedPrice2=estimatedPrice;
-        final  String keepPrice2=keepPrice;
-        final   String margin=bail;
-        final   String addprice=priceFluctuation;
         final  String productName=name;
-        final    String amount=quantity;
-        final   String delay=delayCount;
-        final   String lookLinkman2=lookLinkmanMobile;
-        final  String assessor=size;
-        final  String prop=holderName;
-        final  String feature="";
-        final  String factory=manufacturer;
         final  String unitName=unit;
-        final  String damageDisposeMode2=damageDisposeMode;
-        final String delivery2=delivery;
-        final String lookLinkmanName=lookLinkman;
-        final String intuv=introduce;
-        final  String attentionF=know;
-        final   String defects=damage;
-        final  String address=lookAddress;
-        final  String orginMode="";
-        //end data
       
     	 //登录并上传信息
        HttpService.getInstance().login(Contact.userInfo.mobile, Contact.userInfo.pwd, new  JsonHttpResponseHandler(){
@@ -268,7 +244,7 @@ public class GoodsSCActivity extends Activity {
 					 mySpf.saveUser(Contact.userInfo);
 					 
 					 	//上传商品
-					        HttpService.getInstance().uploadGoods( mode,curencyId,"1",cateId,locId, Double.parseDouble(startPrices),  Double.parseDouble(estimatedPrice2),Double.parseDouble(margin),Double.parseDouble(addprice), Double.parseDouble(keepPrice2), GoodsSCActivity.this.startDateTime, GoodsSCActivity.this.endDateTime, productName,  Double.parseDouble(amount), Integer.parseInt(delay), lookLinkman2, assessor, prop, feature, factory, unitName, damageDisposeMode2, delivery2, lookLinkmanName, intuv, attentionF, defects, address, orginMode, new MyJsonHttpResponseHandler(GoodsSCActivity.this){
+					        HttpService.getInstance().uploadGoods( mode,currencyId,"1",categoryId,locationId, Double.parseDouble(beginPrice),  Double.parseDouble(estimatedPrice),Double.parseDouble(bail),Double.parseDouble(priceFluctuation), Double.parseDouble(keepPrice), GoodsSCActivity.this.startDateTime, GoodsSCActivity.this.endDateTime, productName,  Double.parseDouble(quantity), Integer.parseInt(delayCount), lookLinkmanMobile, size, holderName, "", manufacturer, unitName, damageDisposeMode, delivery, lookLinkman, introduce, know, damage, lookAddress, "", new MyJsonHttpResponseHandler(GoodsSCActivity.this){
 								@Override
 								public void onSuccess(int statusCode, Header[] headers, JSONObject response1) {
 								    super.onSuccess(statusCode, headers, response1);

@@ -175,8 +175,7 @@ public class MyBiddingActivity extends Activity {
 				// Passes the item's id as a string extra "nn" to DetailGoodsActivity.
 				BiddingGoods nn = (BiddingGoods) adapter.getItem(position);
 				Intent intent = new Intent();
-				String nnStr = nn.id.toString();
-				intent.putExtra("nn", nnStr);
+				intent.putExtra("nn", nn.id.toString());
 				intent.setClass(MyBiddingActivity.this,
 						DetailGoodsActivity.class);
 				startActivity(intent);

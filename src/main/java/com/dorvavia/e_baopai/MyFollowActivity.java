@@ -80,8 +80,7 @@ public class MyFollowActivity extends Activity {
 				Intent intent = new Intent();
 				// Passes productId, not the follow record's own id, as extra "nn" to
 				// DetailGoodsActivity.
-				String nnStr = nn.productId.toString();
-				intent.putExtra("nn", nnStr);
+				intent.putExtra("nn", nn.productId.toString());
 				intent.setClass(MyFollowActivity.this,
 						DetailGoodsActivity.class);
 				startActivity(intent);

@@ -38,8 +38,7 @@ public class DetailFraJmxz extends Fragment {
 
 		tvcontent = (TextView) v.findViewById(R.id.jmxz_tv);
 
-		String know = goodsDetail.know;
-		tvcontent.setText(Html.fromHtml(know));
+		tvcontent.setText(Html.fromHtml(goodsDetail.know));
 
 		return v;
 	}
