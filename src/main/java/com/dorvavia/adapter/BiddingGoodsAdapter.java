@@ -93,8 +93,8 @@ public class BiddingGoodsAdapter extends BaseAdapter {
 			hold.mode = (TextView) convertView.findViewById(R.id.saletype);// 拍卖方式
 			hold.currentPrice = (TextView) convertView
 					.findViewById(R.id.price_tv);// 当前价格
-			hold.totalPrice = (TextView) convertView
-					.findViewById(R.id.totalprice_tv);// 保证金
+			hold.changePrice = (TextView) convertView
+					.findViewById(R.id.totalprice_tv);// 加价幅度
 			hold.csymbol = (TextView) convertView.findViewById(R.id.pricefu_tv);// 现价货币符号
 			hold.tsymbol = (TextView) convertView
 					.findViewById(R.id.totalpricefu_tv);// 总价货币符号
@@ -121,12 +121,11 @@ public class BiddingGoodsAdapter extends BaseAdapter {
 			hold.mode.setBackgroundColor(Color.parseColor("#ffcc00"));
 		}
 
-		// currentPrice and changePrice must not be null, because toString is called on them. The
-		// view named totalPrice shows changePrice, the deposit.
+		// currentPrice and changePrice must not be null, because toString is called on them.
 		hold.currentPrice.setText(ag.currentPrice.toString());//当前价格
-		hold.totalPrice.setText(ag.changePrice.toString());//保证金
+		hold.changePrice.setText(ag.changePrice.toString());//加价幅度
 		hold.csymbol.setText(ag.symbol);//现价货币符号
-		hold.tsymbol.setText(ag.symbol);//保证金货币符号
+		hold.tsymbol.setText(ag.symbol);//加价幅度货币符号
 		hold.jujieshu.setText(ag.status);	//状态
 		hold.unit.setText(ag.unit);//单位
 		hold.marginCode.setText(ag.marginCode);//支付单号
@@ -146,7 +145,7 @@ public class BiddingGoodsAdapter extends BaseAdapter {
 		TextView endDate;
 		TextView jujieshu;
 		TextView unit;
-		TextView totalPrice;
+		TextView changePrice;
 		TextView currentPrice;
 		TextView marginCode;
 		TextView csymbol;

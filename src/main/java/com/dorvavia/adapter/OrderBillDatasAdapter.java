@@ -70,9 +70,7 @@ public class OrderBillDatasAdapter extends BaseAdapter {
 			hold.title = (TextView) convertView.findViewById(R.id.bdgoodsname_id);
 			hold.endDate = (TextView) convertView.findViewById(R.id.bdsaletime_tv);// 拍卖结束时间
 			hold.mode = (TextView) convertView.findViewById(R.id.bdsaletype);// 拍卖方式
-			// The view stored as totalPrice is found by R.id.salerName and is filled with
-			// memberName.
-			hold.totalPrice = (TextView) convertView
+			hold.memberName = (TextView) convertView
 					.findViewById(R.id.salerName);
 			hold.doneNum = (TextView) convertView
 					.findViewById(R.id.doneNum);
@@ -99,7 +97,7 @@ public class OrderBillDatasAdapter extends BaseAdapter {
 		// dateTime is shown as given, with no TimeUtils formatting, unlike the other adapters.
 		hold.endDate.setText(obd.dateTime);
 		hold.unit.setText(obd.unit);//单位
-		hold.totalPrice.setText(obd.memberName);//会员名
+		hold.memberName.setText(obd.memberName);//会员名
 		hold.doneNum.setText(obd.code);		
 		hold.bdtotalpricefu_tv.setText(obd.symbol);// 总价货币符号
 		ImageLoader.getInstance().displayImage(obd.picUrl, hold.picUrl, options);
@@ -117,7 +115,7 @@ public class OrderBillDatasAdapter extends BaseAdapter {
 		TextView endDate;		
 		TextView unit;
 		TextView doneNum;
-		TextView totalPrice;
+		TextView memberName;
 		TextView bdtotalpricefu_tv;
 	}
 

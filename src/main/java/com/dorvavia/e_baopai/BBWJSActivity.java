@@ -11,14 +11,14 @@ import android.widget.ImageButton;
 
 public class BBWJSActivity extends Activity {
 
-	ImageButton spjygz_btn;
+	ImageButton bpwjs_btn;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_bbwjs);
-		spjygz_btn = (ImageButton)findViewById(R.id.bpwjs_btn);
-		spjygz_btn.setOnClickListener(new OnClickListener() {
+		bpwjs_btn = (ImageButton)findViewById(R.id.bpwjs_btn);
+		bpwjs_btn.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

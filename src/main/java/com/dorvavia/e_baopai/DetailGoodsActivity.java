@@ -254,7 +254,7 @@ public class DetailGoodsActivity extends FragmentActivity {
 																		Log.i("lx", "获取网络成功！！！");
 																		Log.i("TAG110",
 																				response.toString());
-																		getResponse1(response);
+																		getBidResponse(response);
 																		super.onSuccess(statusCode,
 																				headers, response);
 																	}
@@ -510,14 +510,14 @@ public class DetailGoodsActivity extends FragmentActivity {
 		this.detail_shou.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (Contact.userInfo == null) {
 					Toast.makeText(DetailGoodsActivity.this, "请先登录!", Toast.LENGTH_SHORT).show();
 					Intent itent = new Intent(DetailGoodsActivity.this, LoginActivity.class);
 					startActivity(itent);
 				} else {
 
-					HttpService.getInstance().getWacth(id, paramBoolean,
+					HttpService.getInstance().getWacth(id, isChecked,
 							new JsonHttpResponseHandler() {
 
 								@Override
@@ -558,7 +558,7 @@ public class DetailGoodsActivity extends FragmentActivity {
 
 	}
 
-	private void getResponse1(JSONObject response) {
+	private void getBidResponse(JSONObject response) {
 		try {
 			String answer = response.getString("status");
 

@@ -10,15 +10,15 @@ import android.widget.ImageButton;
 
 public class FWFWActivity extends Activity {
 
-	ImageButton spjygz_btn;
+	ImageButton fwfw_btn;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_fwfw);
-		this.spjygz_btn = (ImageButton) findViewById(R.id.fwfw_btn);
-		spjygz_btn.setOnClickListener(new View.OnClickListener() {
+		this.fwfw_btn = (ImageButton) findViewById(R.id.fwfw_btn);
+		fwfw_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				FWFWActivity.this.finish();

@@ -195,7 +195,7 @@ public class GoodsManagerActivity extends Activity {
 	 * Every load logs in again with the stored mobile and password before fetching the list.
 	 * Without a logged-in user it opens the login screen and sends no request.
 	 */
-	private void initData(final String stutas) {
+	private void initData(final String requestedStatus) {
 		
 		if(Contact.userInfo==null){
 			Toast.makeText(GoodsManagerActivity.this, "请先登录!", Toast.LENGTH_SHORT).show();
@@ -256,19 +256,19 @@ public class GoodsManagerActivity extends Activity {
 										Log.i("lx","获取网络成功！！！");
 										Log.i("TAG110", response.toString());	
 										// a reply for a status no longer chosen is dropped
-										if (!stutas.equals(status)) {
+										if (!requestedStatus.equals(status)) {
 											return;
 										}
-										List<BiddingGoods> obds = new BiddingGoodsHandler(
+										List<BiddingGoods> goods = new BiddingGoodsHandler(
 												response).BiddingGoodslist;
 										// A null list shows the empty-state text, but an adapter
 										// is still built and set with that null list.
-										if (obds != null) {
+										if (goods != null) {
 											gmnodata.setVisibility(View.GONE);
 										} else {
 											gmnodata.setVisibility(View.VISIBLE);
 										}
-										adapter=new BiddingGoodsAdapter(obds, GoodsManagerActivity.this);
+										adapter=new BiddingGoodsAdapter(goods, GoodsManagerActivity.this);
 										listview.setAdapter(adapter);
 
 										super.onSuccess(statusCode, headers,

@@ -9,14 +9,14 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 
 public class HWFBLCActivity extends Activity {
-  ImageButton spjygz_btn;
+  ImageButton hwfblc_btn;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_hwfblc);
-		spjygz_btn = (ImageButton)this.findViewById(R.id.hwfblc_btn);  
-		spjygz_btn.setOnClickListener(new View.OnClickListener() { 
+		hwfblc_btn = (ImageButton)this.findViewById(R.id.hwfblc_btn);  
+		hwfblc_btn.setOnClickListener(new View.OnClickListener() { 
 			@Override
 			public void onClick(View v) { 
 				HWFBLCActivity.this.finish();

@@ -9,14 +9,14 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 
 public class JJFLActivity extends Activity {
-  ImageButton jjjygz_btn;
+  ImageButton jjfl_btn;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_jjfl);
-		jjjygz_btn = (ImageButton)this.findViewById(R.id.jjfl_btn);  
-		jjjygz_btn.setOnClickListener(new View.OnClickListener() { 
+		jjfl_btn = (ImageButton)this.findViewById(R.id.jjfl_btn);  
+		jjfl_btn.setOnClickListener(new View.OnClickListener() { 
 			@Override
 			public void onClick(View v) { 
 				JJFLActivity.this.finish();

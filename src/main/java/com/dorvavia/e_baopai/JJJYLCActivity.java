@@ -9,14 +9,14 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 
 public class JJJYLCActivity extends Activity {
-	ImageButton spjygz_btn;
+	ImageButton jjjylc_btn;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_jjjylc);
-		spjygz_btn = (ImageButton)this.findViewById(R.id.jjjylc_btn);  
-		spjygz_btn.setOnClickListener(new View.OnClickListener() { 
+		jjjylc_btn = (ImageButton)this.findViewById(R.id.jjjylc_btn);  
+		jjjylc_btn.setOnClickListener(new View.OnClickListener() { 
 			@Override
 			public void onClick(View v) { 
 				JJJYLCActivity.this.finish();

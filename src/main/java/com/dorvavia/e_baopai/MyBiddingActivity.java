@@ -203,7 +203,7 @@ public class MyBiddingActivity extends Activity {
 	 * list. The request reads the field status; its reply is shown only while that is still this
 	 * parameter.
 	 */
-	private void initData(final String stutas) {
+	private void initData(final String requestedStatus) {
 		if (Contact.userInfo == null) {
 			Toast.makeText(this, "请先登录!", Toast.LENGTH_SHORT).show();
 			Intent itent = new Intent(this, LoginActivity.class);
@@ -246,14 +246,14 @@ public class MyBiddingActivity extends Activity {
 											Log.i("lx", "获取网络成功！！！");
 											Log.i("TAG110", response.toString());
 											// a reply for a status no longer chosen is dropped
-											if (!stutas.equals(status)) {
+											if (!requestedStatus.equals(status)) {
 												return;
 											}
-											List<BiddingGoods> obds = new BiddingGoodsHandler(
+											List<BiddingGoods> goods = new BiddingGoodsHandler(
 													response).BiddingGoodslist;
 											// A null list shows the "no data" text. An empty but
 											// non-null list hides it.
-											if (obds != null) {
+											if (goods != null) {
 												mbnodata.setVisibility(View.GONE);
 											} else {
 												mbnodata.setVisibility(View.VISIBLE);
@@ -261,7 +261,7 @@ public class MyBiddingActivity extends Activity {
 											// Each load builds a new adapter, and later ticks
 											// redraw this one.
 											adapter = new BiddingGoodsAdapter(
-													obds,MyBiddingActivity.this);
+													goods,MyBiddingActivity.this);
 											listview.setAdapter(adapter);
 											super.onSuccess(
 													statusCode,

@@ -138,17 +138,17 @@ public class MyFollowActivity extends Activity {
 										JSONObject response) {
 									Log.i("lx", "获取网络成功！！！");
 									Log.i("TAG110", response.toString());
-									List<FollowGoods> obds = new FollowGoodsHandler(
+									List<FollowGoods> goods = new FollowGoodsHandler(
 											response).FollowGoodslist;
 									// This only ever hides the "no data" text. A null
 									// list leaves it as it was.
-									if (obds != null) {
+									if (goods != null) {
 										mfnodata.setVisibility(View.GONE);
 									}
 									// Each load replaces the adapter, and later ticks
 									// redraw this one.
 									adapter = new FollowGoodsAdapter(
-											obds,MyFollowActivity.this);
+											goods,MyFollowActivity.this);
 									listview.setAdapter(adapter);
 
 									super.onSuccess(statusCode,

@@ -9,15 +9,15 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 
 public class YJJYJSActivity extends Activity {
-	ImageButton spjygz_btn;
+	ImageButton yjjyjs_btn;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_yjjyjs);
-		spjygz_btn = (ImageButton) findViewById(R.id.yjjyjs_btn);
-		spjygz_btn.setOnClickListener(new OnClickListener() {
+		yjjyjs_btn = (ImageButton) findViewById(R.id.yjjyjs_btn);
+		yjjyjs_btn.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {

@@ -10,14 +10,14 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 
 public class YJJYLCActivity extends Activity {
-	ImageButton spjygz_btn;
+	ImageButton yjjylc_btn;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_yjjylc);
-		spjygz_btn=(ImageButton) findViewById(R.id.yjjylc_btn);
-		spjygz_btn.setOnClickListener(new OnClickListener() {
+		yjjylc_btn=(ImageButton) findViewById(R.id.yjjylc_btn);
+		yjjylc_btn.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {

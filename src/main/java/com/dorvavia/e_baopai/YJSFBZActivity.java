@@ -10,14 +10,14 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 
 public class YJSFBZActivity extends Activity {
-	ImageButton spjygz_btn;
+	ImageButton yjsfbz_btn;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_yjsfbz);
-		spjygz_btn=(ImageButton) findViewById(R.id.yjsfbz_btn);
-		spjygz_btn.setOnClickListener(new OnClickListener() {
+		yjsfbz_btn=(ImageButton) findViewById(R.id.yjsfbz_btn);
+		yjsfbz_btn.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {

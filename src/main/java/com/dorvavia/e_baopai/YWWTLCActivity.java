@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 
 // 业务委托流程
 public class YWWTLCActivity extends Activity {
-	ImageButton spjygz_btn;
+	ImageButton ywwtlc_btn;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -18,8 +18,8 @@ public class YWWTLCActivity extends Activity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉标题栏
 		setContentView(R.layout.activity_ywwtlc);
 
-		spjygz_btn = (ImageButton) findViewById(R.id.ywwtlc_btn);
-		spjygz_btn.setOnClickListener(new View.OnClickListener() {
+		ywwtlc_btn = (ImageButton) findViewById(R.id.ywwtlc_btn);
+		ywwtlc_btn.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
 				YWWTLCActivity.this.finish();

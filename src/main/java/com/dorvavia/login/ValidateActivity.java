@@ -36,7 +36,7 @@ public class ValidateActivity extends Activity {
     TextView bpwxy_tv;
 
     //再次发送验证码按钮
-    Button button1;
+    Button sendCode_btn;
 
     //返回按钮
     ImageButton back_btn;
@@ -86,13 +86,13 @@ public class ValidateActivity extends Activity {
             }
         });
 
-        button1 = (Button) findViewById(R.id.button1);
+        sendCode_btn = (Button) findViewById(R.id.button1);
         // A code is requested and the countdown starts as soon as the screen opens, without
         // waiting for a tap.
         aniudao();                                                                    //发送验证码并开始倒计时
-        // This replaces the listener that aniudao just set on button1. The first tap runs aniudao
-        // again, and that call installs its own listener for later taps.
-        button1.setOnClickListener(new View.OnClickListener() {
+        // This replaces the listener that aniudao just set on sendCode_btn. The first tap runs
+        // aniudao again, and that call installs its own listener for later taps.
+        sendCode_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 aniudao();
@@ -186,7 +186,7 @@ public class ValidateActivity extends Activity {
     /**
      * This handles the send-code reply. It only shows the server message and never navigates.
      */
-    public void getResponse2(JSONObject response) {
+    public void getCodeResponse(JSONObject response) {
         try {
             String answer = response.getString("status");
             String msg = response.getString("msg");
@@ -205,7 +205,7 @@ public class ValidateActivity extends Activity {
         getYan();
         // Each call makes a new helper. The listener below captures this one, so later taps
         // restart it rather than a newer one.
-        final CountDownButtonHelper helper = new CountDownButtonHelper(button1, "", 60, 1);
+        final CountDownButtonHelper helper = new CountDownButtonHelper(sendCode_btn, "", 60, 1);
         helper.setOnFinishListener(new CountDownButtonHelper.OnFinishListener() {
 
             @Override
@@ -213,13 +213,13 @@ public class ValidateActivity extends Activity {
                 // This is the helper's finish callback, not Activity.finish. It puts the button
                 // back into its clickable state.
                 Toast.makeText(ValidateActivity.this, "可重新点击发送验证码", Toast.LENGTH_SHORT).show();
-                button1.setText("发送验证码");
-                button1.setEnabled(true);
+                sendCode_btn.setText("发送验证码");
+                sendCode_btn.setEnabled(true);
             }
         });
         helper.start();
 
-        button1.setOnClickListener(new View.OnClickListener() {
+        sendCode_btn.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -227,7 +227,7 @@ public class ValidateActivity extends Activity {
                 // the button until the finish callback enables it again.
                 getYan();
                 helper.start();
-                button1.setEnabled(false);
+                sendCode_btn.setEnabled(false);
             }
         });
 
@@ -238,7 +238,7 @@ public class ValidateActivity extends Activity {
      */
     public void getYan() {
 
-        // On a network failure the user sees a toast. On success the reply goes to getResponse2,
+        // On a network failure the user sees a toast. On success the reply goes to getCodeResponse,
         // which never leaves this screen.
         HttpService.getInstance().sendCode(phonenum, new JsonHttpResponseHandler() {
 
@@ -256,7 +256,7 @@ public class ValidateActivity extends Activity {
 
                 Log.i("TAG", response.toString());
                 Log.i("lx", "登陆获取网络成功！！！");
-                getResponse2(response);
+                getCodeResponse(response);
 
                 super.onSuccess(statusCode, headers, response);
             }
