@@ -53,7 +53,7 @@ public class fra_news_list extends Fragment {
 		list = new ArrayList<>();
 		adapter = new NewsAdapter(list, getActivity());
 		listview.setAdapter(adapter);
-		getList(0, 20);// 从0 开始访问 刷新一页的数据
+		getList(0, num);// 从0 开始访问 刷新一页的数据
 
 		listview.setMode(Mode.BOTH);// 上拉下拉都可以
 		listview.getLoadingLayoutProxy(true, false).setLastUpdatedLabel("下拉刷新");
@@ -74,7 +74,7 @@ public class fra_news_list extends Fragment {
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 
-				getList(0, 20);// 刷新 默认访问20条数据
+				getList(0, num);// 刷新 默认访问20条数据
 			}
 
 			@Override
