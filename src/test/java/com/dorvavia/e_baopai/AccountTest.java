@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 to 13: register, log in, log out, personal details, edit them, change the password. */
+/** Register, log in, log out, personal details, edit them, change the password. */
 public class AccountTest extends AppTestBase {
 
 	static <T extends Activity> T start(Class<T> c) {

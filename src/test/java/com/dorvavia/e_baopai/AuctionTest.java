@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 16 to 20 and 26: the goods detail, follow, margin, bid, bid records, my bidding, message. */
+/** The goods detail, follow, margin, bid, bid records, my bidding, message. */
 public class AuctionTest extends AppTestBase {
 
 	static String text(Activity a, int id) {

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCloseGuard;
 
-/** Jobs 1 to 5: home, trade modes, categories, browsing history. */
+/** Home, trade modes, categories, browsing history. */
 public class HomeTest extends AppTestBase {
 
 	static <T extends Activity> T start(Class<T> c, Intent i) {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14, 15, 25, 27, 28 and 29: recharge, withdraw, become an agent, the notes and platform pages. */
+/** Recharge, withdraw, become an agent, the notes and platform pages. */
 public class MoneyAndNotesTest extends AppTestBase {
 
 	static <T extends Activity> T start(Class<T> c) {

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 21 to 24: goods bought and sold, upload goods, manage my goods. */
+/** Goods bought and sold, upload goods, manage my goods. */
 public class UploadAndDoneTest extends AppTestBase {
 
 	static <T extends Activity> T start(Class<T> c) {
